@@ -1,0 +1,56 @@
+package app.conversion;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.a_2;
+
+import app.ui.binding.RateDialogBinding;
+
+import com.torvenex.pdftoimage.pdftojpg.converter.R;
+import com.google.android.material.bottomsheet.b_2;
+
+/**
+ * Bottom sheet with an exit button and a rate button, each wired to ActionClickListener by kind.
+ */
+public final class BackBottomSheetFragment extends b_2 {
+
+    @Override
+    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        a_2.e(inflater, "inflater");
+        RateDialogBinding inflated = (RateDialogBinding) ViewDataBinding.o(inflater,
+                R.layout.fragment_back_bottom_sheet, null, false, null);
+        a_2.d(inflated, "inflate(inflater)");
+        this.binding = inflated;
+
+        //Event handlers for buttons
+        inflated.exitAppButton.setOnClickListener(new ActionClickListener(this, 0));
+
+        RateDialogBinding binding2 = this.binding;
+        // The field is read again here. If it is null, an exception is thrown instead of returning
+        // a null view.
+        if (binding2 == null) {
+            a_2.j("binding");
+            throw null;
+        }
+        binding2.rateAppButton.setOnClickListener(new ActionClickListener(this, 1));
+
+        ViewDataBinding _binding = this.binding;
+        if (_binding == null) {
+            a_2.j("binding");
+            throw null;
+        }
+        View root = ((ViewDataBinding) _binding).c;
+        a_2.d(root, "binding.root");
+        return root;
+    }
+
+    public static final int STATE_DEFAULT = 0;
+
+    // Data binding for this screen's layout
+    public RateDialogBinding binding;
+
+}

@@ -1,0 +1,74 @@
+package app.conversion;
+
+import android.content.DialogInterface;
+
+import androidx.databinding.a_2;
+
+import com.torvenex.pdftoimage.pdftojpg.converter.ui.ConversionsScreenFragment;
+import com.torvenex.pdftoimage.pdftojpg.converter.ui.pageselectionscreen.PageSelectionFragment;
+
+import t5.u0_2;
+
+/**
+ * Click handler for two confirm dialogs. The constructor used fixes kind, and kind decides which
+ * fragment type the field is cast to.
+ */
+public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+
+    public ConfirmDialogListener(ConversionsScreenFragment fragment) {
+        this.kind = 0;
+        this.fragment = fragment;
+    }
+
+    public ConfirmDialogListener(PageSelectionFragment fragment) {
+        this.kind = 1;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.kind) {
+
+            case 0:
+                /* Stop the running conversion and leave the screen */
+                ConversionsScreenFragment fragment = (ConversionsScreenFragment) this.fragment;
+                int REQUEST_NONE = ConversionsScreenFragment.REQUEST_NONE;
+                a_2.e(fragment, "this$0");
+                // The callback flag is cleared before the back navigation below is triggered.
+                androidx.activity.e_2 _callback = fragment.backCallback;
+                if (_callback == null) {
+                    a_2.j("callback");
+                    throw null;
+                }
+                _callback.a = false;
+                ConversionViewModel viewModel = fragment.viewModel;
+                if (viewModel == null) {
+                    a_2.j("viewModel");
+                    throw null;
+                }
+                // conversionJob may be null when nothing is running. Only a non-null job gets
+                // k(null) before the screen is left.
+                u0_2 job = viewModel.conversionJob;
+                if (job != null) {
+                    job.k(null);
+                }
+                fragment.n0().onBackPressed();
+                return;
+
+            default:
+                /* Dismiss the dialog and leave the screen */
+                PageSelectionFragment _fragment = (PageSelectionFragment) this.fragment;
+                int REQUEST_NONE2 = PageSelectionFragment.REQUEST_NONE;
+                a_2.e(_fragment, "this$0");
+                // The dialog is dismissed explicitly before going back.
+                dialog.dismiss();
+                _fragment.n0().onBackPressed();
+                return;
+
+        }
+    }
+
+    public final Object fragment;
+}

@@ -1,0 +1,61 @@
+package app.conversion;
+
+import android.os.Bundle;
+
+import androidx.navigation.k_2;
+
+import com.torvenex.pdftoimage.pdftojpg.converter.R;
+
+/**
+ * Navigation action to the saved screen, carrying a single boolean argument.
+ */
+public final class ConversionsToSavedAction implements k_2 {
+    public ConversionsToSavedAction(boolean fromConverter) {
+        this.fromConverter = fromConverter;
+    }
+
+    /**
+     * The no-argument form sends fromConverter=false.
+     */
+    public ConversionsToSavedAction() {
+        this(false);
+    }
+
+    @Override
+    public int a() {
+        return R.id.action_conversionsScreenFragment_to_savedFragment;
+    }
+
+    @Override
+    public Bundle b() {
+        Bundle result = new Bundle();
+        result.putBoolean("fromConverter", this.fromConverter);
+        return result;
+    }
+
+
+    public String toString() {
+        StringBuilder builder = new StringBuilder("ActionConversionsScreenFragmentToSavedFragment(");
+        return builder.append("fromConverter=").append(this.fromConverter).append(')').toString();
+    }
+
+    public int hashCode() {
+        // The hash is 1 for true and 0 for false. This stays consistent with equals, which
+        // compares only fromConverter.
+        int value = this.fromConverter ? 1 : 0;
+        return value != 0 ? 1 : value;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof ConversionsToSavedAction)) {
+            return false;
+        } else {
+            ConversionsToSavedAction action = (ConversionsToSavedAction) other;
+            return this.fromConverter == action.fromConverter;
+        }
+    }
+
+    public final boolean fromConverter;
+}

@@ -1,0 +1,57 @@
+package billing;
+
+import android.content.Intent;
+
+import com.torvenex.pdftoimage.pdftojpg.converter.MainActivity;
+import com.torvenex.pdftoimage.pdftojpg.converter.SplashActivity;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+import java.util.Objects;
+
+public final class InterstitialListener implements InterstitialAdListener {
+
+    public final SplashActivity activity;
+
+    public InterstitialListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.facebook.ads.InterstitialAdListener
+    public void onInterstitialDismissed(Ad ad) {
+        androidx.databinding.a_2.e(ad, "ad");
+        SplashActivity splashActivity = activity;
+        int requestCode = SplashActivity.REQUEST_CODE;
+        Objects.requireNonNull(splashActivity);
+        splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
+        splashActivity.finish();
+    }
+
+    @Override // com.facebook.ads.InterstitialAdListener
+    public void onError(Ad ad, AdError adError) {
+        androidx.databinding.a_2.e(ad, "ad");
+        androidx.databinding.a_2.e(adError, "adError");
+        activity.shouldWait = false;
+    }
+
+    @Override // com.facebook.ads.InterstitialAdListener
+    public void onAdClicked(Ad ad) {
+        androidx.databinding.a_2.e(ad, "ad");
+    }
+
+    @Override // com.facebook.ads.InterstitialAdListener
+    public void onAdLoaded(Ad ad) {
+        androidx.databinding.a_2.e(ad, "ad");
+    }
+
+    @Override // com.facebook.ads.InterstitialAdListener
+    public void onInterstitialDisplayed(Ad ad) {
+        androidx.databinding.a_2.e(ad, "ad");
+    }
+
+    @Override // com.facebook.ads.InterstitialAdListener
+    public void onLoggingImpression(Ad ad) {
+        androidx.databinding.a_2.e(ad, "ad");
+    }
+}

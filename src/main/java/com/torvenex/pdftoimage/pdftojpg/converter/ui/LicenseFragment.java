@@ -1,0 +1,81 @@
+package com.torvenex.pdftoimage.pdftojpg.converter.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.a_2;
+import androidx.fragment.app.Fragment;
+
+import com.torvenex.pdftoimage.pdftojpg.converter.R;
+
+import appcompat.CompatActionBar;
+import appcompat.CompatActivity;
+import appcompat.DecorActionBar;
+
+import app.ui.binding.TextDialogBinding;
+
+/**
+ * Shows the license notices of the bundled third-party libraries as one text block, with an up
+ * arrow in the action bar.
+ */
+public final class LicenseFragment extends Fragment {
+
+    @Override
+    public final boolean Y(MenuItem menuItem) {
+        a_2.e(menuItem, "item");
+        // Only this item id sends the user back. Returning false in every case reports the item as
+        // not consumed.
+        if(menuItem.getItemId() == 16908332) {
+            this.n0().onBackPressed();
+        }
+
+        return false;
+    }
+
+    @Override
+    public final void b0() {
+        CompatActivity appCompatActivity = (CompatActivity) this.n();
+        // Title, up arrow and super.x0(true) are applied only when there is an activity with a
+        // support action bar. Otherwise the bar stays as it was.
+        if(appCompatActivity != null) {
+
+            CompatActionBar supportActionBar = appCompatActivity.getSupportActionBar();
+            if(supportActionBar != null) {
+                String title = this.getString(R.string.license);
+                ((DecorActionBar)supportActionBar).decorToolbar.setTitle(title);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                super.x0(true);
+            }
+        }
+
+        P = true;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        a_2.e(inflater, "inflater");
+        TextDialogBinding binding = (TextDialogBinding) ViewDataBinding.inflateInternal(inflater,
+                R.layout.fragment_license, null, false, null);
+        String glideIntro = this.getString(R.string.license_intro);
+        a_2.d(glideIntro, "getString(R.string.license_intro)");
+        String link = this.getString(R.string.link);
+        a_2.d(link, "getString(R.string.link)");
+        String license = this.getString(R.string.license);
+        a_2.d(license, "getString(R.string.license)");
+
+        // Each library block is its name, a link line and a license line, separated by blank
+        // lines. The labels come from string resources, while the URLs are fixed text.
+        String text = glideIntro + "\n\nglide \n\n" + link + ": https://github.com/bumptech/glide\n\n" + license + ": https://github.com/bumptech/glide/blob/master/LICENSE\n\n\nAndroidPdfViewer \n\n" + link + ": https://github.com/barteksc/AndroidPdfViewer\n\n" + license + ": https://github.com/barteksc/AndroidPdfViewer/blob/master/LICENSE\n\n\nPhotoView \n\n" + link + ": https://github.com/chrisbanes/PhotoView\n\n" + license + ": https://github.com/chrisbanes/PhotoView/blob/master/LICENSE\n\n\n";
+        binding.textView.setText(text);
+        View view = binding.c;
+        a_2.d(view, "binding.root");
+        return view;
+    }
+
+    public LicenseFragment() {
+    }
+}

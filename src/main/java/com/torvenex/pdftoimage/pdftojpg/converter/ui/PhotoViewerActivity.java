@@ -1,0 +1,166 @@
+package com.torvenex.pdftoimage.pdftojpg.converter.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.a_2;
+
+import com.torvenex.pdftoimage.pdftojpg.converter.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+
+import appcompat.CompatActionBar;
+import appcompat.CompatActivity;
+import appcompat.DecorActionBar;
+
+import java.util.Objects;
+
+import engine.LoadException;
+
+import request.ImageRequestListener;
+
+import target.LoadTarget;
+
+import coroutines.CoroutineScope;
+
+import dispatchers.IoDispatcher;
+
+import util.CoroutineUtils;
+
+import app.ui.binding.PhotoViewerBinding;
+import app.conversion.ActivityClickListener;
+
+/**
+ * Viewer for a single image file whose path arrives in the "extraPath" intent extra. The enter
+ * transition waits until that image has loaded.
+ */
+public final class PhotoViewerActivity extends CompatActivity {
+
+    public PhotoViewerBinding binding;
+
+    public final CoroutineScope coroutineScope;
+
+    public String filePath;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CompatActionBar supportActionBar = this.getSupportActionBar();
+        DecorActionBar decorActionBar;
+        if(supportActionBar != null) {
+            decorActionBar = (DecorActionBar)supportActionBar;
+            // The bar is hidden only if the app has not already hidden it, so updateVisibility is
+            // not repeated.
+            if(!decorActionBar.hiddenByApp) {
+                decorActionBar.hiddenByApp = true;
+                decorActionBar.updateVisibility(false);
+            }
+        }
+
+        // The enter transition is held here and resumed only in onResourceReady below.
+        super.postponeEnterTransition();
+        supportActionBar = this.getSupportActionBar();
+        if(supportActionBar != null) {
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        supportActionBar = this.getSupportActionBar();
+        if(supportActionBar != null) {
+            decorActionBar = (DecorActionBar)supportActionBar;
+            String title = null;
+            // A null title clears the toolbar text, leaving only the up arrow.
+            decorActionBar.decorToolbar.setTitle(title);
+        }
+
+        ViewDataBinding viewBinding = DataBindingUtil.setContentView(((Activity)this), R.layout.activity_photo_viewer);
+        a_2.d(viewBinding, "setContentView(this, R.l\u2026ut.activity_photo_viewer)");
+        this.binding = (PhotoViewerBinding)viewBinding;
+        this.filePath = this.getIntent().getStringExtra("extraPath");
+
+        // The same extra is read again for the transition name, with null turned into "".
+        String imgViewName = this.getIntent().getStringExtra("extraPath");
+        if(imgViewName == null) {
+            imgViewName = "";
+        }
+
+        // Without a path there is nothing to load, so a toast is shown and the activity finishes.
+        // The button listeners below are still attached, because that code runs on both branches.
+        if(this.filePath == null) {
+            Toast.makeText(this, "Something went wrong !", 0).show();
+            this.finish();
+        } else {
+            PhotoViewerBinding binding = this.binding;
+            if(binding == null) {
+                a_2.j("binding");
+            }
+
+            binding.imageView.setVisibility(View.VISIBLE);
+            binding = this.binding;
+            if(binding == null) {
+                a_2.j("binding");
+            }
+
+            binding.imageView.setTransitionName(imgViewName);
+            RequestManager requestManager = Glide.b(this).r.c(this);
+            String modelCopy = this.filePath;
+            Objects.requireNonNull(requestManager);
+            RequestBuilder requestBuilderTemp = new RequestBuilder<>(requestManager.m, requestManager, Drawable.class, requestManager.n).x(modelCopy);
+            ImageRequestListener requestListener = new ImageRequestListener() {
+                @Override
+                public boolean onResourceReady(Object resource, Object model, LoadTarget target, DataSource dataSource, boolean isFirstResource) {
+                    Drawable resource1 = (Drawable)resource;
+                    // Resuming the transition only once the drawable is ready makes the shared
+                    // element animate onto the loaded image. Returning false lets Glide still
+                    // deliver the resource to the target.
+                    PhotoViewerActivity.this.startPostponedEnterTransition();
+                    return false;
+                }
+                @Override
+                public boolean onLoadFailed(LoadException exception, Object model, LoadTarget target, boolean isFirstResource) {
+                    // Returning false leaves failure handling to Glide's default behavior on the
+                    // target.
+                    return false;
+                }
+            };
+            requestBuilderTemp = requestBuilderTemp.w(requestListener);
+            PhotoViewerBinding binding1 = this.binding;
+            if(binding1 == null) {
+                a_2.j("binding");
+            }
+            requestBuilderTemp.v(binding1.imageView);
+        }
+
+        binding = this.binding;
+        if(binding == null) {
+            a_2.j("binding");
+        }
+
+        binding.firstActionButton.setOnClickListener(new ActivityClickListener(this,0));
+        binding = this.binding;
+        if(binding == null) {
+            a_2.j("binding");
+        }
+
+        binding.secondActionButton.setOnClickListener(new ActivityClickListener(this,1));
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cancels the IO-dispatcher scope created in the constructor, stopping its work when the
+        // activity is destroyed.
+        CoroutineUtils.cancelScope(this.coroutineScope, null, 1);
+        super.onDestroy();
+    }
+
+    public PhotoViewerActivity() {
+        this.coroutineScope = CoroutineUtils.createScope(IoDispatcher.dispatcher);
+    }
+}

@@ -1,0 +1,366 @@
+package com.torvenex.pdftoimage.pdftojpg.converter.ui.pageselectionscreen;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.torvenex.pdftoimage.pdftojpg.converter.R;
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+
+import app.ui.binding.FileListBinding;
+
+import app.conversion.ConfirmDialogListener;
+import app.conversion.ConversionViewModel;
+
+import app.pageselection.PageSelectionFragmentArgs;
+import app.pageselection.PageThumbAdapter;
+import app.pageselection.RenameDialogClickListener;
+import app.pageselection.ToolbarActionListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import strings.StringUtils;
+
+import coroutines.CoroutineScope;
+
+import dispatchers.IoDispatcher;
+
+import util.CoroutineUtils;
+
+import cache.ImageCache;
+
+import collection.LruBitmapCache;
+
+/**
+ * Lists the pages of a PDF with thumbnails for selection. Every page starts selected, and the same
+ * selectedPages list is shared with the adapter.
+ */
+public final class PageSelectionFragment extends Fragment implements PageThumbAdapter.SelectionCallback {
+    public ArrayList<Integer> selectedPages;
+    public int pageCount;
+    public FileListBinding binding;
+    public PageThumbAdapter adapter;
+    public String fileName = "";
+    public String password;
+    public CoroutineScope coroutineScope;
+    public ConversionViewModel viewModel;
+    public String uri;
+
+    public final void setButtonListeners() {
+        FileListBinding binding = this.binding;
+
+        if(binding == null) {
+            a_2.j("binding");
+        }
+        binding.proceedButton.setOnClickListener(new ToolbarActionListener(this, 0));
+        binding = this.binding;
+        if(binding == null) {
+            a_2.j("binding");
+        }
+        binding.countCheckBox.setOnClickListener(new ToolbarActionListener(this,1));
+    }
+
+
+    /**
+     * Appends indices 0 to pageCount - 1, so a pageCount of 3 adds 0, 1, 2. It never clears the
+     * list, so the caller must supply a fresh one, as openPdf does.
+     */
+    public final void fillSelectedPages() {
+        int pageCount =this.pageCount;
+
+        for(int page = 0; page < pageCount; ++page) {
+            ArrayList<Integer> selectedPages = this.selectedPages;
+            if(selectedPages == null) {
+                a_2.j("selectedArray");
+            }
+
+            selectedPages.add(Integer.valueOf(page));
+        }
+    }
+
+    /**
+     * For content URIs the display-name column of the first row is used. If the scheme differs, or
+     * no row or name is found, the last path segment is used instead, so "/docs/a.pdf" gives
+     * "a.pdf".
+     */
+    public final String getFileName(Uri uri) throws IOException {
+
+        String result = null;
+        if(a_2.a(uri.getScheme(), "content")) {
+            Cursor c = this.n0().getContentResolver().query(uri, null, null, null, null);
+
+            if(c != null) {
+                try {
+                    if (c.moveToFirst()) {
+                        result = c.getString(c.getColumnIndex("_display_name"));
+                    }
+                } catch (Throwable e) {
+                    // The cursor is closed on both paths. On failure the original exception goes
+                    // to closeFinally and is then rethrown.
+                    CoroutineUtils.closeFinally(c, e);
+                    throw e;
+                }
+                CoroutineUtils.closeFinally(c, null);
+            }
+        }
+
+        if(result == null) {
+            result = uri.getPath();
+
+
+            a_2.c(result);
+
+            int cut = StringUtils.lastIndexOf(result, '/', 0, false, 6);
+
+            if(cut != -1) {
+                result = (String)result.substring(cut + 1);
+
+                a_2.d(result, "this as java.lang.String).substring(startIndex)");
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Opens the document only to read its page count, then builds the adapter with the uri and
+     * password. Each call, including a retry after the password prompt, creates a new coroutine
+     * scope.
+     */
+    public final void openPdf(String uri, String password) {
+        try {
+            this.password = password;
+
+            this.coroutineScope = CoroutineUtils.createScope(IoDispatcher.dispatcher);
+
+            ParcelFileDescriptor descriptor = this.n0().getContentResolver().openFileDescriptor(Uri.parse(uri), "r");
+
+            try {
+                PdfiumCore core = new PdfiumCore(this.n0().getApplicationContext());
+
+                PdfDocument doc;
+                if (password == null) {
+                    doc = core.newDocument(descriptor);
+                } else {
+                    doc = core.newDocument(descriptor, password);
+                }
+
+                int count;
+                // The page count is read while holding the lock PdfiumCore.d.
+                synchronized (PdfiumCore.d) {
+                    count = core.nativeGetPageCount(doc.a);
+                }
+                this.pageCount = count;
+                // Recreating the list before filling it keeps a retried open from adding page
+                // indices twice.
+                this.selectedPages = new ArrayList();
+                this.fillSelectedPages();
+                this.onSelectionChanged();
+                Uri parsedUri = Uri.parse(uri);
+                a_2.d(parsedUri, "parse(uri)");
+                String name = this.fileName = this.getFileName(parsedUri);
+                int pageCount = this.pageCount;
+                ArrayList<Integer> selectedPages = this.selectedPages;
+                if (selectedPages == null) {
+                    a_2.j("selectedArray");
+                }
+                this.adapter = new PageThumbAdapter(this, uri, pageCount, name, selectedPages, password);
+                FileListBinding binding = this.binding;
+                if (binding == null) {
+                    a_2.j("binding");
+                }
+
+                binding.recyclerView.setAdapter(this.adapter);
+                core.a(doc);
+                this.setButtonListeners();
+            } catch (IOException e) {
+                if (password != null) {
+                    this.showPasswordDialog(uri, false);
+                } else {
+                    this.showPasswordDialog(uri, true);
+                }
+            } catch (Exception e) {
+                Toast.makeText(this.n0(), (CharSequence)"unable to open this file", 0).show();
+                this.n0().onBackPressed();
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+
+    /**
+     * The dialog is not cancelable, so the user must pick Continue, which goes to
+     * RenameDialogClickListener with the typed text and uri, or Cancel, which goes to
+     * ConfirmDialogListener.
+     */
+    public final void showPasswordDialog(String uri, boolean firstRun) {
+        EditText pwdInput = new EditText(this.n0());
+        pwdInput.setInputType(128);
+        if (!firstRun) {
+            pwdInput.setError("Wrong password");
+        }
+
+        (new AlertDialog.Builder(this.n0(), 0))
+                .setView((View)pwdInput)
+                .setTitle("Password")
+                .setCancelable(false)
+                .setPositiveButton("Continue", new RenameDialogClickListener(pwdInput, this, uri))
+                .setNegativeButton("Cancel", new ConfirmDialogListener(this))
+                .show();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        a_2.e(inflater, "inflater");
+        this.binding = (FileListBinding) ViewDataBinding.inflateInternal(inflater,
+                R.layout.fragment_page_selection, null, false, null);
+
+        // The provider is activity-scoped, so this is the same ConversionViewModel instance that
+        // ConversionsScreenFragment observes.
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this.n0());
+        ViewModel model = viewModelProvider.get(ConversionViewModel.class);
+
+        a_2.d(model, "ViewModelProvider(requir\u2026ainViewModel::class.java)");
+        this.viewModel = (ConversionViewModel)model;
+        Bundle bundle = this.o0();
+        a_2.e(bundle, "bundle");
+        bundle.setClassLoader(PageSelectionFragmentArgs.class.getClassLoader());
+        // A missing "uri" key or a null value fails here, before any file is opened.
+        if (!bundle.containsKey("uri")) {
+            throw new IllegalArgumentException("Required argument \"uri\" is missing and does not have an android:defaultValue");
+        }
+
+        String uri = bundle.getString("uri");
+        if (uri == null) {
+            throw new IllegalArgumentException("Argument \"uri\" is marked as non-null but was passed a null value.");
+        }
+
+        PageSelectionFragmentArgs args = new PageSelectionFragmentArgs(uri);
+        this.uri = args.uri;
+        String passWord = null;
+        uri = this.uri;
+        if(uri == null) {
+
+            a_2.j("uri");
+        }
+        // The first attempt always uses no password. A protected file then reaches the password
+        // prompt through openPdf's IOException branch.
+        this.openPdf(uri, passWord);
+        ViewDataBinding binding = this.binding;
+
+        if(binding == null) {
+
+            a_2.j("binding");
+        }
+
+        View root = (View)binding.c;
+
+        a_2.d(root, "binding.root");
+
+        return root;
+    }
+
+
+    @Override
+    public void T() {
+        P = true;
+
+
+        // Cancels the scope created by the latest openPdf call.
+        CoroutineScope coroutineScope = this.coroutineScope;
+
+        if(coroutineScope == null) {
+
+            a_2.j("coroutineScope");
+        }
+
+        CoroutineUtils.cancelScope(coroutineScope, null, 1);
+        try {
+            ImageCache.ImageCacheMemory memoryCache;
+            LruBitmapCache<String, Bitmap> cacheBitmap;
+
+            // The cache is created if absent, so the trim below always has an instance to work on.
+            if (ImageCache.instance == null) {
+
+                ImageCache.instance = new ImageCache(null);
+
+            }
+
+            ImageCache cache = ImageCache.instance;
+
+            if(cache!=null) {
+
+                memoryCache = cache.memoryCache;
+
+
+                if (memoryCache != null) {
+                    cacheBitmap = memoryCache.lruCache;
+                    if (cacheBitmap != null) {
+                        // A target size of -1 is below any possible size, so the trim drops every
+                        // cached thumbnail.
+                        int cacheSize = -1;
+                        cacheBitmap.trimToSize(cacheSize);
+                    }
+
+                }
+            }
+
+        } catch (Exception e) {
+
+            // clearing the thumbnail cache is best effort
+
+        }
+
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        // The label reads "selected/total Selected", so 3 of 10 gives "3/10 Selected". The box is
+        // checked only when every page is selected, and the proceed button is hidden when none
+        // are.
+        int count = this.selectedPages.size();
+        FileListBinding binding = this.binding;
+        CheckBox countCheckBox;
+        if(binding == null) {
+
+            a_2.j("binding");
+        }
+        countCheckBox = binding.countCheckBox;
+        countCheckBox.setVisibility( View.INVISIBLE);
+        countCheckBox.setText( count+"/" + pageCount + " Selected");
+        countCheckBox.setVisibility( View.VISIBLE);
+        countCheckBox.setChecked( (count >= pageCount));
+
+        binding = this.binding;
+        if(binding == null) {
+
+            a_2.j("binding");
+        }
+
+        binding.proceedButton.setVisibility( (count == 0) ? View.GONE : View.VISIBLE);
+
+    }
+
+    // throws the given throwable, checked or not, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
