@@ -10,6 +10,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAdView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BannerAdListener implements NativeAdListener {
 
@@ -21,25 +22,25 @@ public final class BannerAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        androidx.databinding.a_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         try {
             if (!activity.isDestroyed() && !activity.isFinishing()) {
                 MainActivity mainActivity = activity;
-                androidx.databinding.a_2.e(mainActivity, "context");
+                Intrinsics.checkNotNullParameter(mainActivity, "context");
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("PdfToImageAqua", 0);
-                androidx.databinding.a_2.d(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                 if (sharedPreferences.getBoolean("isPro", false)) {
                     ActivityMainBinding activityMainBinding = activity.binding;
                     if (activityMainBinding != null) {
                         activityMainBinding.adLayout.setVisibility(View.INVISIBLE);
                         return;
                     } else {
-                        androidx.databinding.a_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
                     MainActivity mainActivity2 = activity;
-                    View render = NativeBannerAdView.render(mainActivity2, mainActivity2.nativeAd, NativeBannerAdView.Type.HEIGHT_100);
+                    View render = NativeBannerAdView.render(mainActivity2, mainActivity2.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100);
                     ActivityMainBinding activityMainBinding2 = activity.binding;
                     if (activityMainBinding2 != null) {
                         activityMainBinding2.adPlaceholder.setVisibility(View.GONE);
@@ -53,19 +54,19 @@ public final class BannerAdListener implements NativeAdListener {
                                 if (activityMainBinding5 != null) {
                                     activityMainBinding5.adContainer.setVisibility(View.VISIBLE);
                                 } else {
-                                    androidx.databinding.a_2.j("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                androidx.databinding.a_2.j("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            androidx.databinding.a_2.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        androidx.databinding.a_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -82,7 +83,7 @@ public final class BannerAdListener implements NativeAdListener {
             if (activityMainBinding != null) {
                 activityMainBinding.adLayout.setVisibility(View.GONE);
             } else {
-                androidx.databinding.a_2.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } catch (Exception ignored) {

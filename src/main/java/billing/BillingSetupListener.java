@@ -7,17 +7,18 @@ import android.util.Log;
 import com.android.billingclient.api.Purchase;
 import com.torvenex.pdftoimage.pdftojpg.converter.MainActivity;
 
-import logging.BillingLog;
+import billinglog.Logger;
 
 import purchase.BillingConnectionListener;
-import purchase.BillingStatus;
-import purchase.BillingStatuses;
+import billingimpl.BillingResult;
+import billingimpl.BillingResponseCode;
 
 import java.util.Collection;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BillingSetupListener implements BillingConnectionListener {
 
@@ -28,45 +29,45 @@ public final class BillingSetupListener implements BillingConnectionListener {
     }
 
     @Override
-    public void onBillingSetupFinished(BillingStatus billingResult) {
-        androidx.databinding.a_2.e(billingResult, "billingResult");
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.responseCode == 0) {
             Log.i(activity.TAG, "Billing client successfully set up");
             MainActivity mainActivity = activity;
-            androidx.databinding.a_2.e(mainActivity, "context");
+            Intrinsics.checkNotNullParameter(mainActivity, "context");
             SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("PdfToImageAqua", 0);
-            androidx.databinding.a_2.d(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
             if (!sharedPreferences.contains("isPro")) {
                 MainActivity mainActivity2 = activity;
-                com.android.billingclient.api.a_2 client = mainActivity2.billingClient;
-                if (client != null && !client.a()) {
+                com.android.billingclient.api.BillingClient client = mainActivity2.billingClient;
+                if (client != null && !client.isReady()) {
                     Log.e(mainActivity2.TAG, "queryPurchases: BillingClient is not ready");
                 }
-                com.android.billingclient.api.a_2 client2 = mainActivity2.billingClient;
-                Purchase.a_2 queryPurchases = null;
+                com.android.billingclient.api.BillingClient client2 = mainActivity2.billingClient;
+                Purchase.PurchasesResult queryPurchases = null;
                 if (client2 != null) {
-                    com.android.billingclient.api.b_2 clientImpl = (com.android.billingclient.api.b_2) client2;
-                    if (!clientImpl.a()) {
-                        queryPurchases = new Purchase.a_2(BillingStatuses.notReady, null);
+                    com.android.billingclient.api.BillingClientImpl clientImpl = (com.android.billingclient.api.BillingClientImpl) client2;
+                    if (!clientImpl.isReady()) {
+                        queryPurchases = new Purchase.PurchasesResult(BillingResponseCode.SERVICE_DISCONNECTED, null);
                     } else if (TextUtils.isEmpty("inapp")) {
-                        BillingLog.log("BillingClient", "Please provide a valid SKU type.");
-                        queryPurchases = new Purchase.a_2(BillingStatuses.invalidSkuType, null);
+                        Logger.w("BillingClient", "Please provide a valid SKU type.");
+                        queryPurchases = new Purchase.PurchasesResult(BillingResponseCode.EMPTY_SKU_TYPE, null);
                     } else {
-                        Future future = clientImpl.e(new com.android.billingclient.api.c_2(clientImpl, "inapp"), 5000L, null, clientImpl.c);
+                        Future future = clientImpl.e(new billingtask.PurchasesQueryTask(clientImpl, "inapp"), 5000L, null, clientImpl.c);
                         try {
-                            queryPurchases = (Purchase.a_2) future.get(5000L, TimeUnit.MILLISECONDS);
+                            queryPurchases = (Purchase.PurchasesResult) future.get(5000L, TimeUnit.MILLISECONDS);
                         } catch (TimeoutException | CancellationException e) {
-                            queryPurchases = new Purchase.a_2(BillingStatuses.timedOut, null);
+                            queryPurchases = new Purchase.PurchasesResult(BillingResponseCode.SERVICE_TIMEOUT, null);
                         } catch (Exception e) {
-                            queryPurchases = new Purchase.a_2(BillingStatuses.failed, null);
+                            queryPurchases = new Purchase.PurchasesResult(BillingResponseCode.ERROR, null);
                         }
                     }
                 }
                 if (queryPurchases != null) {
-                    Collection purchases = queryPurchases.a;
+                    Collection purchases = queryPurchases.purchasesList;
                     if (purchases == null || purchases.isEmpty()) {
                         SharedPreferences sharedPreferences2 = mainActivity2.getSharedPreferences("PdfToImageAqua", 0);
-                        androidx.databinding.a_2.d(sharedPreferences2,
+                        Intrinsics.checkNotNullExpressionValue(sharedPreferences2,
                                 "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                         sharedPreferences2.edit().putBoolean("isPro", false).commit();
                         mainActivity2.querySkuDetails();
@@ -74,22 +75,22 @@ public final class BillingSetupListener implements BillingConnectionListener {
                         return;
                     }
                     SharedPreferences sharedPreferences3 = mainActivity2.getSharedPreferences("PdfToImageAqua", 0);
-                    androidx.databinding.a_2.d(sharedPreferences3, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                     sharedPreferences3.edit().putBoolean("isPro", true).commit();
-                    mainActivity2.proStatus.j(Boolean.TRUE);
-                    Log.i(mainActivity2.TAG, androidx.databinding.a_2.i("Existing purchases: ", queryPurchases.a));
+                    mainActivity2.proState.postValue(Boolean.TRUE);
+                    Log.i(mainActivity2.TAG, Intrinsics.stringPlus("Existing purchases: ", queryPurchases.purchasesList));
                     return;
                 }
                 return;
             }
             MainActivity mainActivity6 = activity;
-            androidx.databinding.a_2.e(mainActivity6, "context");
+            Intrinsics.checkNotNullParameter(mainActivity6, "context");
             SharedPreferences sharedPreferences4 = mainActivity6.getSharedPreferences("PdfToImageAqua", 0);
-            androidx.databinding.a_2.d(sharedPreferences4, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences4, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
             if (!sharedPreferences4.getBoolean("isPro", false)) {
                 activity.querySkuDetails();
             } else {
-                activity.proStatus.i(Boolean.TRUE);
+                activity.proState.setValue(Boolean.TRUE);
             }
         }
     }

@@ -4,17 +4,18 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.torvenex.pdftoimage.pdftojpg.converter.MainActivity;
 import com.torvenex.pdftoimage.pdftojpg.converter.SplashActivity;
 import com.torvenex.pdftoimage.pdftojpg.converter.ui.MainFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogClickListener implements View.OnClickListener {
 
     public final int kind;
     public final Object target;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
@@ -22,11 +23,11 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
             {
                 SplashActivity splashActivity = (SplashActivity) target;
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 int requestCode = SplashActivity.REQUEST_CODE;
-                androidx.databinding.a_2.e(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 SharedPreferences sharedPreferences = splashActivity.getSharedPreferences("PdfToImageAqua", 0);
-                androidx.databinding.a_2.d(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                 sharedPreferences.edit().putBoolean("6", true).apply();
                 splashActivity.recreate();
                 dialog.dismiss();
@@ -35,17 +36,17 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
             {
                 MainFragment fragment = (MainFragment) target;
-                b_2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 int noFlags = MainFragment.NO_FLAGS;
-                androidx.databinding.a_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
-                    MainActivity mainActivity = (MainActivity) fragment.n0();
+                    MainActivity mainActivity = (MainActivity) fragment.requireActivity();
                     if (mainActivity.skuDetails != null) {
                         mainActivity.launchPurchaseFlow();
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
-                    Toast.makeText(fragment.n0(), "Something went wrong try again later", 0).show();
+                    Toast.makeText(fragment.requireActivity(), "Something went wrong try again later", 0).show();
                 }
                 dialog.dismiss();
                 return;
@@ -53,13 +54,13 @@ public final class DialogClickListener implements View.OnClickListener {
         }
     }
 
-    public DialogClickListener(SplashActivity activity, b_2 dialog) {
+    public DialogClickListener(SplashActivity activity, AlertDialog dialog) {
         kind = 0;
         this.target = activity;
         this.dialog = dialog;
     }
 
-    public DialogClickListener(MainFragment fragment, b_2 dialog) {
+    public DialogClickListener(MainFragment fragment, AlertDialog dialog) {
         kind = 1;
         this.target = fragment;
         this.dialog = dialog;

@@ -9,6 +9,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialListener implements InterstitialAdListener {
 
@@ -20,7 +21,7 @@ public final class InterstitialListener implements InterstitialAdListener {
 
     @Override // com.facebook.ads.InterstitialAdListener
     public void onInterstitialDismissed(Ad ad) {
-        androidx.databinding.a_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         SplashActivity splashActivity = activity;
         int requestCode = SplashActivity.REQUEST_CODE;
         Objects.requireNonNull(splashActivity);
@@ -30,28 +31,28 @@ public final class InterstitialListener implements InterstitialAdListener {
 
     @Override // com.facebook.ads.InterstitialAdListener
     public void onError(Ad ad, AdError adError) {
-        androidx.databinding.a_2.e(ad, "ad");
-        androidx.databinding.a_2.e(adError, "adError");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         activity.shouldWait = false;
     }
 
     @Override // com.facebook.ads.InterstitialAdListener
     public void onAdClicked(Ad ad) {
-        androidx.databinding.a_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 
     @Override // com.facebook.ads.InterstitialAdListener
     public void onAdLoaded(Ad ad) {
-        androidx.databinding.a_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 
     @Override // com.facebook.ads.InterstitialAdListener
     public void onInterstitialDisplayed(Ad ad) {
-        androidx.databinding.a_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 
     @Override // com.facebook.ads.InterstitialAdListener
     public void onLoggingImpression(Ad ad) {
-        androidx.databinding.a_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 }

@@ -26,7 +26,7 @@ class NonConsumableProductHandler(
             // Without a billing client the acknowledgement is skipped, pro is unlocked anyway
             val acknowledgeResult = activity.billingClient?.acknowledgePurchase(acknowledgeParams.build())
             activity.getSharedPreferences("PdfToImageAqua", Context.MODE_PRIVATE).edit().putBoolean("isPro", true).commit()
-            activity.proStatus.postValue(true)
+            activity.proState.postValue(true)
             withContext(Dispatchers.Main) {
                 Toast.makeText(activity,"Thank you for your purchase, Now enjoy you can this App without Ads",Toast.LENGTH_LONG).show()
                 val currentActivity = activity

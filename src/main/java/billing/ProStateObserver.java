@@ -12,6 +12,7 @@ import com.torvenex.pdftoimage.pdftojpg.converter.MainActivity;
 import com.torvenex.pdftoimage.pdftojpg.converter.R;
 import com.torvenex.pdftoimage.pdftojpg.converter.ui.MainFragment;
 import com.facebook.ads.NativeAdBase;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProStateObserver implements Observer {
 
@@ -26,20 +27,20 @@ public final class ProStateObserver implements Observer {
                 MainActivity activity = (MainActivity) target;
                 Boolean bool = (Boolean) obj;
                 int flags = MainActivity.DEFAULT_FLAGS;
-                androidx.databinding.a_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (bool != null && bool.booleanValue()) {
                     ActivityMainBinding activityMainBinding = activity.binding;
                     if (activityMainBinding == null) {
-                        androidx.databinding.a_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     activityMainBinding.adLayout.setVisibility(View.GONE);
-                    activity.splashDialog = null;
-                    NativeAdBase nativeAdBase = activity.nativeAd;
+                    activity.interstitialAd = null;
+                    NativeAdBase nativeAdBase = activity.nativeBannerAd;
                     if (nativeAdBase != null) {
                         nativeAdBase.destroy();
                     }
-                    activity.nativeAd = null;
+                    activity.nativeBannerAd = null;
                 }
                 return;
             }
@@ -48,10 +49,10 @@ public final class ProStateObserver implements Observer {
                 MainFragment fragment = (MainFragment) target;
                 Boolean it = (Boolean) obj;
                 int noFlags = MainFragment.NO_FLAGS;
-                androidx.databinding.a_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MainFragmentBinding mainFragmentBinding = fragment.binding;
                 if (mainFragmentBinding == null) {
-                    androidx.databinding.a_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView = mainFragmentBinding.appStateText;
@@ -62,19 +63,19 @@ public final class ProStateObserver implements Observer {
                 } else if (it.booleanValue()) {
                     MainFragmentBinding mainFragmentBinding2 = fragment.binding;
                     if (mainFragmentBinding2 == null) {
-                        androidx.databinding.a_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainFragmentBinding2.removeAdsContainer.setVisibility(View.GONE);
-                    text = fragment.H(R.string.pro_version);
+                    text = fragment.getString(R.string.pro_version);
                 } else {
                     MainFragmentBinding mainFragmentBinding3 = fragment.binding;
                     if (mainFragmentBinding3 == null) {
-                        androidx.databinding.a_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainFragmentBinding3.removeAdsContainer.setVisibility(View.VISIBLE);
-                    text = fragment.H(R.string.free_version);
+                    text = fragment.getString(R.string.free_version);
                 }
                 textView.setText(text);
                 return;

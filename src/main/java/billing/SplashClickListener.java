@@ -7,6 +7,7 @@ import android.view.View;
 import com.torvenex.pdftoimage.pdftojpg.converter.MainActivity;
 import com.torvenex.pdftoimage.pdftojpg.converter.SplashActivity;
 import com.facebook.ads.InterstitialAd;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashClickListener implements View.OnClickListener {
 
@@ -20,7 +21,7 @@ public final class SplashClickListener implements View.OnClickListener {
             {
                 SplashActivity splashActivity = this.activity;
                 int requestCode = SplashActivity.REQUEST_CODE;
-                androidx.databinding.a_2.e(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 InterstitialAd interstitialAd = splashActivity.interstitialAd;
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     InterstitialAd interstitialAd2 = splashActivity.interstitialAd;
@@ -38,7 +39,7 @@ public final class SplashClickListener implements View.OnClickListener {
             {
                 Activity splashActivity = this.activity;
                 int requestCode = SplashActivity.REQUEST_CODE;
-                androidx.databinding.a_2.e(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 splashActivity.finishAffinity();
                 return;
             }

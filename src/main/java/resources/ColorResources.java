@@ -11,10 +11,10 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.q0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 import compat.ColorStateListCache;
-import compat.ColorStateListInflater;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import support.ContextHelper;
 
@@ -62,7 +62,7 @@ public final class ColorResources {
         if (!isColorInt) {
             XmlResourceParser parser = resources.getXml(resId);
             try {
-                colorStateList = ColorStateListInflater.inflate(resources, parser, theme);
+                colorStateList = ColorStateListInflaterCompat.createFromXml(resources, parser, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
@@ -86,6 +86,6 @@ public final class ColorResources {
     }
 
     public static Drawable loadDrawable(Context context, int resId) {
-        return q0_2.d().f(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 public class ShadowPaint {
     public static final int[] threeStopColors = new int[3];
@@ -38,9 +38,9 @@ public class ShadowPaint {
     public void applyColor(int i) {
         // Alpha 68 of 255, so the start colour is about 27% opaque. The end colour, with alpha 0,
         // is fully transparent.
-        this.startAlpha = ColorUtil.withAlpha(i, 68);
-        this.midAlpha = ColorUtil.withAlpha(i, 20);
-        this.endAlpha = ColorUtil.withAlpha(i, 0);
+        this.startAlpha = ColorUtils.setAlphaComponent(i, 68);
+        this.midAlpha = ColorUtils.setAlphaComponent(i, 20);
+        this.endAlpha = ColorUtils.setAlphaComponent(i, 0);
         this.colorPaint.setColor(this.startAlpha);
     }
 }

@@ -5,41 +5,45 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import kotlin.ExceptionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 
-import t5.e0_2;
-import t5.m1_2;
-import t5.u0_2;
-import t5.u_2;
-import t5.w_2;
-import t5.x0_2;
-import t5.y_2;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import v5.q_2;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
-import y3.l_2;
+import kotlin.ResultKt;
 
 public class CoroutineUtils {
-    public static final y_2 createScope(e5.f_2 context) {
-        int l = u0_2.l;
-        u0_2.b_2 key = u0_2.b_2.m;
-        // The context must be a w_2, or this cast throws.
-        w_2 contextElement = (w_2) context;
-        e5.f_2 scopeContext = contextElement;
+    public static final CoroutineScope createScope(CoroutineContext context) {
+        Job.Key key = Job.Key;
+        // The context must be a CoroutineDispatcher, or this cast throws.
+        CoroutineDispatcher contextElement = (CoroutineDispatcher) context;
+        CoroutineContext scopeContext = contextElement;
         // Add a job when the context does not have one yet.
         if (contextElement.get(key) == null) {
-            scopeContext = scopeContext.plus(new x0_2(null));
+            scopeContext = scopeContext.plus(JobKt.Job(null));
         }
-        return new v5.d_2(scopeContext);
+        return CoroutineScopeKt.CoroutineScope(scopeContext);
     }
 
-    public static void cancelScope(y_2 scope, CancellationException cancellationException, int i) {
-        e5.f_2 context = scope.h();
-        int l = u0_2.l;
-        u0_2 job = context.get(u0_2.b_2.m);
+    public static void cancelScope(CoroutineScope scope, CancellationException cancellationException, int i) {
+        CoroutineContext context = scope.getCoroutineContext();
+        Job job = context.get(Job.Key);
         if (job != null) {
             // Only a scope whose context holds a job can be cancelled. Without one, the call
             // throws IllegalStateException.
-            job.k(null);
+            job.cancel(null);
         } else {
             throw new IllegalStateException(("Scope cannot be cancelled because it does not have a job: " + scope).toString());
         }
@@ -48,7 +52,7 @@ public class CoroutineUtils {
 
     /**
      * A null closeable does nothing. With no cause, any close failure propagates. With a cause, a
-     * close failure is passed to d.b_2.a with that cause and is not thrown from here.
+     * close failure is passed to ExceptionsKt.addSuppressed with that cause and is not thrown from here.
      */
     public static final void closeFinally(Closeable closeable, Throwable cause) throws IOException {
         if (closeable != null) {
@@ -59,18 +63,17 @@ public class CoroutineUtils {
             try {
                 closeable.close();
             } catch (Throwable closeException) {
-                d.b_2.a(cause, closeException);
+                ExceptionsKt.addSuppressed(cause, closeException);
             }
         }
     }
 
 
-    public static final boolean isScopeActive(y_2 scope) {
-        e5.f_2 context = scope.h();
-        int i = u0_2.l;
-        u0_2 job = context.get(u0_2.b_2.m);
+    public static final boolean isScopeActive(CoroutineScope scope) {
+        CoroutineContext context = scope.getCoroutineContext();
+        Job job = context.get(Job.Key);
         if (job != null) {
-            return job.a();
+            return job.isActive();
         }
         // A scope with no job in its context counts as active.
         return true;
@@ -79,7 +82,7 @@ public class CoroutineUtils {
 
     public static final <T> List<T> wrapSingleton(T element) {
         List<T> singletonList = Collections.singletonList(element);
-        androidx.databinding.a_2.d(singletonList, "singletonList(element)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
         return singletonList;
     }
 
@@ -100,42 +103,42 @@ public class CoroutineUtils {
     }
 
 
-    public static final <T> void resumeWithMode(e0_2<? super T> task, e5.d_2<? super T> continuation, boolean undispatched) {
+    public static final <T> void resumeWithMode(DispatchedTask<? super T> task, Continuation<? super T> continuation, boolean undispatched) {
         Object result;
-        Object state = task.h();
-        Throwable exception = task.c(state);
-        // A failed state is wrapped by l_2.c, so the continuation always receives one result
+        Object state = task.takeState$kotlinx_coroutines_core();
+        Throwable exception = task.getExceptionalResult$kotlinx_coroutines_core(state);
+        // A failed state is wrapped by ResultKt.createFailure, so the continuation always receives one result
         // object.
         if (exception != null) {
-            result = l_2.c(exception);
+            result = ResultKt.createFailure(exception);
         } else {
-            result = task.e(state);
+            result = task.getSuccessfulResult$kotlinx_coroutines_core(state);
         }
         // When undispatched, the inner continuation is resumed directly on this thread, inside the
-        // thread context selected by s.
+        // thread context selected by countOrElement.
         if (undispatched) {
-            e5.d_2 uCont = ((v5.e_2) continuation).q;
-            Object countOrElement = ((v5.e_2) continuation).s;
-            e5.f_2 context = uCont.d();
-            Object oldState = q_2.c(context, countOrElement);
-            m1_2 coroutine;
-            // When q_2.c returns the marker q_2.a_5, no coroutine is looked up, and the finally
+            Continuation uCont = ((DispatchedContinuation) continuation).continuation;
+            Object countOrElement = ((DispatchedContinuation) continuation).countOrElement;
+            CoroutineContext context = uCont.getContext();
+            Object oldState = ThreadContextKt.updateThreadContext(context, countOrElement);
+            UndispatchedCoroutine coroutine;
+            // When updateThreadContext returns the marker NO_THREAD_ELEMENTS, no coroutine is looked up, and the finally
             // block restores the context unconditionally.
-            if (oldState != q_2.a_5) {
-                coroutine = u_2.a(uCont, context, oldState);
+            if (oldState != ThreadContextKt.NO_THREAD_ELEMENTS) {
+                coroutine = CoroutineContextKt.updateUndispatchedCompletion(uCont, context, oldState);
             } else {
                 coroutine = null;
             }
             try {
-                ((v5.e_2) continuation).q.j(result);
+                ((DispatchedContinuation) continuation).continuation.resumeWith(result);
             } finally {
                 // Restore the thread context unless the coroutine still holds it.
-                if (coroutine == null || coroutine.W()) {
-                    q_2.a(context, oldState);
+                if (coroutine == null || coroutine.clearThreadContext()) {
+                    ThreadContextKt.restoreThreadContext(context, oldState);
                 }
             }
         } else {
-            continuation.j(result);
+            continuation.resumeWith(result);
         }
     }
 

@@ -53,7 +53,7 @@ public abstract class FileIterator<T> implements Iterator<T> {
                     // A non-directory, or a stack already at maxDepth, ends the descent and the
                     // file is returned. Otherwise the directory's state is pushed and its children
                     // are searched next.
-                    if (androidx.databinding.a_2.a(file, top.root) || !file.isDirectory() || walkIterator.stack.size() >= walkIterator.outer.maxDepth) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(file, top.root) || !file.isDirectory() || walkIterator.stack.size() >= walkIterator.outer.maxDepth) {
                         break;
                     }
                     walkIterator.stack.push(walkIterator.stateFor(file));

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by both buttons of BackBottomSheetFragment. The kind passed to the
@@ -29,29 +29,29 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 0:
                 // Close the app
-                androidx.fragment.app.n_2 fragment = this.fragment;
+                androidx.fragment.app.Fragment fragment = this.fragment;
                 int stateDefault = BackBottomSheetFragment.STATE_DEFAULT;
-                a_2.e(fragment, "this$0");
-                fragment.n0().finish();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.requireActivity().finish();
                 return;
 
             default:
                 // Open the store page and remember that the user was sent there
-                androidx.fragment.app.n_2 fragment2 = this.fragment;
+                androidx.fragment.app.Fragment fragment2 = this.fragment;
                 int stateDefault2 = BackBottomSheetFragment.STATE_DEFAULT;
-                a_2.e(fragment2, "this$0");
-                Context context = fragment2.n0();
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Context context = fragment2.requireActivity();
                 // An exception from starting the store activity only shows a toast. Execution
                 // falls through, so the flag below is still written.
                 try {
-                    String uri = a_2.i("market://details?id=", context.getApplicationContext().getPackageName());
+                    String uri = Intrinsics.stringPlus("market://details?id=", context.getApplicationContext().getPackageName());
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
                     context.startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(context, "Cannot Open PlayStore", Toast.LENGTH_SHORT).show();
                 }
-                SharedPreferences _sharedPreferences = fragment2.n0().getSharedPreferences("PdfToImageAqua", Context.MODE_PRIVATE);
-                a_2.d(_sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+                SharedPreferences _sharedPreferences = fragment2.requireActivity().getSharedPreferences("PdfToImageAqua", Context.MODE_PRIVATE);
+                Intrinsics.checkNotNullExpressionValue(_sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
                 SharedPreferences.Editor editor = _sharedPreferences.edit();
                 // The flag is set whether or not the store opened. It goes into the same
                 // "PdfToImageAqua" file that holds isPro.

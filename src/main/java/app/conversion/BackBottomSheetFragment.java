@@ -5,25 +5,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.RateDialogBinding;
 
 import com.torvenex.pdftoimage.pdftojpg.converter.R;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet with an exit button and a rate button, each wired to ActionClickListener by kind.
  */
-public final class BackBottomSheetFragment extends b_2 {
+public final class BackBottomSheetFragment extends BottomSheetDialogFragment {
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a_2.e(inflater, "inflater");
-        RateDialogBinding inflated = (RateDialogBinding) ViewDataBinding.o(inflater,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        RateDialogBinding inflated = (RateDialogBinding) DataBindingUtil.inflate(inflater,
                 R.layout.fragment_back_bottom_sheet, null, false, null);
-        a_2.d(inflated, "inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater)");
         this.binding = inflated;
 
         //Event handlers for buttons
@@ -33,18 +34,18 @@ public final class BackBottomSheetFragment extends b_2 {
         // The field is read again here. If it is null, an exception is thrown instead of returning
         // a null view.
         if (binding2 == null) {
-            a_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.rateAppButton.setOnClickListener(new ActionClickListener(this, 1));
 
         ViewDataBinding _binding = this.binding;
         if (_binding == null) {
-            a_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View root = ((ViewDataBinding) _binding).c;
-        a_2.d(root, "binding.root");
+        View root = ((ViewDataBinding) _binding).getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 

@@ -2,12 +2,12 @@ package app.conversion;
 
 import android.content.DialogInterface;
 
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvenex.pdftoimage.pdftojpg.converter.ui.ConversionsScreenFragment;
 import com.torvenex.pdftoimage.pdftojpg.converter.ui.pageselectionscreen.PageSelectionFragment;
 
-import t5.u0_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Click handler for two confirm dialogs. The constructor used fixes kind, and kind decides which
@@ -35,36 +35,36 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 /* Stop the running conversion and leave the screen */
                 ConversionsScreenFragment fragment = (ConversionsScreenFragment) this.fragment;
                 int REQUEST_NONE = ConversionsScreenFragment.REQUEST_NONE;
-                a_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The callback flag is cleared before the back navigation below is triggered.
-                androidx.activity.e_2 _callback = fragment.backCallback;
+                androidx.activity.OnBackPressedCallback _callback = fragment.backCallback;
                 if (_callback == null) {
-                    a_2.j("callback");
+                    Intrinsics.throwUninitializedPropertyAccessException("callback");
                     throw null;
                 }
-                _callback.a = false;
+                _callback.setEnabled(false);
                 ConversionViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    a_2.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // conversionJob may be null when nothing is running. Only a non-null job gets
-                // k(null) before the screen is left.
-                u0_2 job = viewModel.conversionJob;
+                // cancel(null) before the screen is left.
+                Job job = viewModel.conversionJob;
                 if (job != null) {
-                    job.k(null);
+                    job.cancel(null);
                 }
-                fragment.n0().onBackPressed();
+                fragment.requireActivity().onBackPressed();
                 return;
 
             default:
                 /* Dismiss the dialog and leave the screen */
                 PageSelectionFragment _fragment = (PageSelectionFragment) this.fragment;
                 int REQUEST_NONE2 = PageSelectionFragment.REQUEST_NONE;
-                a_2.e(_fragment, "this$0");
+                Intrinsics.checkNotNullParameter(_fragment, "this$0");
                 // The dialog is dismissed explicitly before going back.
                 dialog.dismiss();
-                _fragment.n0().onBackPressed();
+                _fragment.requireActivity().onBackPressed();
                 return;
 
         }

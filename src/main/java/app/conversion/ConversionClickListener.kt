@@ -27,7 +27,7 @@ class ConversionClickListener private constructor(
         when (kind) {
             0 -> {
                 val settingsFragment = target as ConversionSettingsBottomSheetFragment
-                val checkedId = settingsFragment.binding.formatRadioGroup.checkedRadioButtonId
+                val checkedId = settingsFragment.binding.outputFormatRadioGroup.checkedRadioButtonId
                 // Any other checked id, including none checked (-1), falls back to WEBP.
                 settingsFragment.compressFormat = when (checkedId) {
                     settingsFragment.binding.jpgRadio.id -> Bitmap.CompressFormat.JPEG
@@ -42,8 +42,8 @@ class ConversionClickListener private constructor(
 
                 val viewModel = fragment.viewModel
                 val uri = fragment.uri
-                val pdfName = fragment.pdfName
-                val selectedArray = fragment.selectedArray
+                val pdfName = fragment.fileName
+                val selectedArray = fragment.selectedPages
                 // Pages are converted in ascending order
                 selectedArray.sort()
                 // Set before launching so the progress total is known before convert reports

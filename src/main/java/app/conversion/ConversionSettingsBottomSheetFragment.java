@@ -6,27 +6,33 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.ConvertFragmentBinding;
 
 import com.torvenex.pdftoimage.pdftojpg.converter.R;
 
-import t5.y_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Bottom sheet listing the conversion settings for the selected pages.
  */
-public final class ConversionSettingsBottomSheetFragment extends com.google.android.material.bottomsheet.b_2  {
+public final class ConversionSettingsBottomSheetFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment  {
 
     /**
      * Arguments are read before the superclass call. uriStr, name and selectedStr are required,
      * and a missing one throws IllegalStateException.
      */
     @Override
-    public void Q(Bundle savedInstanceState) {
-        Bundle bundle = this.o0();
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle bundle = this.requireArguments();
         // Get uri, name, selected pages and the optional password
 
         String uriStr = bundle.getString("uriStr", null);
@@ -51,7 +57,7 @@ public final class ConversionSettingsBottomSheetFragment extends com.google.andr
                     this.password = password;
                 }
                 // The superclass call runs only after every required argument has been stored.
-                super.Q(savedInstanceState);
+                super.onCreate(savedInstanceState);
             } else {
                 throw new IllegalStateException("Name cannot be null");
             }
@@ -61,51 +67,51 @@ public final class ConversionSettingsBottomSheetFragment extends com.google.andr
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a_2.e(inflater, "inflater");
-        ConvertFragmentBinding _binding = (ConvertFragmentBinding) ViewDataBinding.o(inflater,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        ConvertFragmentBinding _binding = (ConvertFragmentBinding) DataBindingUtil.inflate(inflater,
                 R.layout.fragment_conversion_settings_bottom_sheet, null, false, null);
-        a_2.d(_binding, "inflate(inflater)");
+        Intrinsics.checkNotNullExpressionValue(_binding, "inflate(inflater)");
         binding = _binding;
         //Initialize the start event
-        coroutineScope = c5.c_2.a(v5.l_2.a);
-        b5.d_2.f(coroutineScope, null, 0, new InitDataCoroutine(this, null), 3, null);
+        coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> InitDataCoroutineKt.initDataCoroutine(this, c));
 
         //Handle event listeners.
         ConvertFragmentBinding binding = this.binding;
         if (binding == null) {
-            a_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.convertButton.setOnClickListener(new ConversionClickListener(this));
 
         ViewDataBinding _binding2 = this.binding;
         if (_binding2 == null) {
-            a_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View root = ((ViewDataBinding) _binding2).c;
-        a_2.d(root, "binding.root");
+        View root = ((ViewDataBinding) _binding2).getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
     @Override
-    public void T() {
-        y_2 coroutineScope = this.coroutineScope;
-        // If T runs before S has created the scope, it throws.
+    public void onDestroy() {
+        CoroutineScope coroutineScope = this.coroutineScope;
+        // If onDestroy runs before onCreateView has created the scope, it throws.
         if (coroutineScope == null) {
-            a_2.j("coroutineScope");
+            Intrinsics.throwUninitializedPropertyAccessException("coroutineScope");
             throw null;
         }
-        c5.c_2.b(coroutineScope, null, 1);
+        CoroutineScopeKt.cancel(coroutineScope, null);
         // Superclass bookkeeping for this lifecycle callback
-        P = true;
+        super.onDestroy();
     }
 
     public static final int DEFAULT_FLAG = 0;
     // Output image format
     public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
-    public y_2 coroutineScope;
+    public CoroutineScope coroutineScope;
     // Binding object for the views of this screen.
     public ConvertFragmentBinding binding;
     /**

@@ -15,10 +15,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import n1.AppConstants
+import constants.AppConstants
 
 class ConversionStarter(
-    private val viewModel: MainViewModel,
+    private val viewModel: ConversionViewModel,
     private val fileName: String,
     private val selectedPages: ArrayList<Int>,
     private val uri: String,
@@ -44,7 +44,7 @@ class ConversionStarter(
 
     private class PageConversion(
         private val scope: CoroutineScope,
-        private val viewModel: MainViewModel,
+        private val viewModel: ConversionViewModel,
         private val fileName: String,
         private val selectedPages: ArrayList<Int>,
         private val uri: String,
@@ -54,7 +54,7 @@ class ConversionStarter(
     ) {
         @Suppress("DEPRECATION")
         suspend fun run() {
-            viewModel.loading.value = true
+            viewModel.conversionProgress.postValue(true)
 
             // lastIndexOf gives -1 when the name has no dot, so substring throws and the whole
             // name is kept. For example, "report.pdf" becomes "report" and "report" stays
@@ -70,7 +70,7 @@ class ConversionStarter(
 
             var destinationDir = File(
                 Environment.getExternalStorageDirectory(),
-                "${AppConstants.DIR}${File.separator}${filenameWithoutExtension}"
+                "${AppConstants.FOLDER_NAME}${File.separator}${filenameWithoutExtension}"
             )
 
             var c = 1
@@ -79,15 +79,15 @@ class ConversionStarter(
             while (destinationDir.exists()) {
                 destinationDir = File(
                     Environment.getExternalStorageDirectory(),
-                    "${AppConstants.DIR}${File.separator}${filenameWithoutExtension}_$c"
+                    "${AppConstants.FOLDER_NAME}${File.separator}${filenameWithoutExtension}_$c"
                 )
                 c++
             }
             destinationDir.mkdirs()
             var cancelled = false
-            // Pages are visited by position, so selectedPages must hold at least pageCount
+            // Pages are visited by position, so selectedPages must hold at least totalPages
             // entries.
-            for (position in 0 until viewModel.pageCount) {
+            for (position in 0 until viewModel.totalPages) {
                 val pageNumber = selectedPages[position]
                 //Check is scope is active
                 if (!scope.isActive) {
@@ -104,7 +104,7 @@ class ConversionStarter(
                 } else {
                     core.newDocument(parcelFileDescriptor, password)
                 }
-                core.d(pdfDocument, pageNumber)
+                core.openPage(pdfDocument, pageNumber)
                 var previewImage: Bitmap?
                 var width = 150
                 var height = 200
@@ -122,7 +122,7 @@ class ConversionStarter(
                     width,
                     height
                 )
-                viewModel.preview.value=previewImage
+                viewModel.conversionResult.postValue(previewImage)
                 // ARGB_8888 - best quality, high memory usage, higher possibility of OutOfMemoryError
                 // RGB_565 - little worse quality, twice less memory usage
                 val density =
@@ -214,10 +214,10 @@ class ConversionStarter(
                     e.printStackTrace()
                 }
                 finalBitmap.recycle()
-                viewModel.progress.value = position + 1
-                core.a(pdfDocument)
+                viewModel.conversionStatus.postValue(position + 1)
+                core.closeDocument(pdfDocument)
             }
-            viewModel.loading.value = false
+            viewModel.conversionProgress.postValue(false)
             // Only a cancelled run calls onConversionFinished, and it does so on the main thread.
             if (cancelled) withContext(Dispatchers.Main) { viewModel.onConversionFinished() }
         }

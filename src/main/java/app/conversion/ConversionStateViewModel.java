@@ -1,18 +1,18 @@
 package app.conversion;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * View model holding the converting state.
  */
-public final class ConversionStateViewModel extends b0_2 {
+public final class ConversionStateViewModel extends ViewModel {
 
-    public t_2<Boolean> isConverting;
+    public MutableLiveData<Boolean> isConverting;
 
     public ConversionStateViewModel() {
         // Starts as null, not false, until a converting state is set.
-        this.isConverting = new t_2<>(null);
+        this.isConverting = new MutableLiveData<>(null);
     }
 
 }

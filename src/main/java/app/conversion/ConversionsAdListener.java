@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.ProgressFragmentBinding;
 
@@ -30,55 +30,55 @@ public final class ConversionsAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        a_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         // Any exception in this block is swallowed, including the one thrown for a null binding. A
         // failure part way leaves the visibility changes already made in place.
         try {
             // If either check on the fragment fails, the ad is dropped without touching any view.
-            if (fragment.n() == null || !fragment.J()) {
+            if (fragment.getActivity() == null || !fragment.isAdded()) {
                 return;
             }
 
-            Context context = fragment.n0();
-            a_2.e(context, "context");
+            Context context = fragment.requireActivity();
+            Intrinsics.checkNotNullParameter(context, "context");
             SharedPreferences _sharedPreferences = context.getSharedPreferences("PdfToImageAqua", Context.MODE_PRIVATE);
-            a_2.d(_sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(_sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
             // Pro users see no ad. INVISIBLE keeps the container's space, unlike GONE in onError.
             boolean isPro = _sharedPreferences.getBoolean("isPro", false);
             if (isPro) {
                 ProgressFragmentBinding _binding = fragment.binding;
                 if (_binding == null) {
-                    a_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 _binding.nativeAdMainContainer.setVisibility(View.INVISIBLE);
                 return;
             }
-            Context context2 = fragment.n0();
+            Context context2 = fragment.requireActivity();
             View adView = NativeAdView.render(context2, fragment.nativeAd);
             ProgressFragmentBinding _binding2 = fragment.binding;
             if (_binding2 == null) {
-                a_2.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             _binding2.adProgressBar.setVisibility(View.GONE);
             ProgressFragmentBinding _binding3 = fragment.binding;
             if (_binding3 == null) {
-                a_2.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             _binding3.nativeAdFrame.setVisibility(View.VISIBLE);
             ProgressFragmentBinding _binding4 = fragment.binding;
             if (_binding4 == null) {
-                a_2.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             _binding4.nativeAdFrame.removeAllViews();
             ProgressFragmentBinding _binding5 = fragment.binding;
             if (_binding5 == null) {
-                a_2.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // -1 is MATCH_PARENT, so the ad fills the width and gets a fixed height of 800 pixels.
@@ -86,7 +86,7 @@ public final class ConversionsAdListener implements NativeAdListener {
             _binding5.nativeAdFrame.addView(adView, layoutParams);
             ProgressFragmentBinding _binding6 = fragment.binding;
             if (_binding6 == null) {
-                a_2.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             _binding6.nativeAdFrame.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public final class ConversionsAdListener implements NativeAdListener {
     public void onError(Ad ad, AdError error) {
         ProgressFragmentBinding _binding = fragment.binding;
         if (_binding == null) {
-            a_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // 8 is View.GONE, so the container gives up its space. Unlike onAdLoaded, a null binding

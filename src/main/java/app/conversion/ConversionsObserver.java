@@ -6,8 +6,14 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.databinding.a_2;
-import androidx.lifecycle.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.ui.binding.ProgressFragmentBinding;
 
@@ -18,7 +24,7 @@ import com.torvenex.pdftoimage.pdftojpg.converter.ui.ConversionsScreenFragment;
  * One observer class serves three live values of ConversionsScreenFragment. Kind 0 expects a
  * Boolean, kind 1 an Integer, and any other kind a Bitmap. A wrong pairing fails at the cast.
  */
-public final class ConversionsObserver implements u_2 {
+public final class ConversionsObserver implements Observer {
 
     public final int kind;
 
@@ -28,7 +34,7 @@ public final class ConversionsObserver implements u_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         switch (this.kind) {
 
             case 0:
@@ -36,7 +42,7 @@ public final class ConversionsObserver implements u_2 {
                 ConversionsScreenFragment fragment = this.fragment;
                 Boolean isConverting = (Boolean) t;
                 int REQUEST_NONE = ConversionsScreenFragment.REQUEST_NONE;
-                a_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null value is ignored, so the title and button keep their current state.
                 if (isConverting != null) {
                     // While converting, the title shows "converting" and the images button stays
@@ -44,14 +50,14 @@ public final class ConversionsObserver implements u_2 {
                     if (isConverting) {
                         ProgressFragmentBinding _binding = fragment.binding;
                         if (_binding == null) {
-                            a_2.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         TextView textView = _binding.conversionTitleText;
-                        textView.setText(fragment.H(R.string.converting));
+                        textView.setText(fragment.getString(R.string.converting));
                         ProgressFragmentBinding _binding2 = fragment.binding;
                         if (_binding2 == null) {
-                            a_2.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         _binding2.showImagesButton.setEnabled(false);
@@ -59,21 +65,21 @@ public final class ConversionsObserver implements u_2 {
                     }
                     ProgressFragmentBinding _binding3 = fragment.binding;
                     if (_binding3 == null) {
-                        a_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     _binding3.showImagesButton.setEnabled(true);
                     ProgressFragmentBinding _binding4 = fragment.binding;
                     if (_binding4 == null) {
-                        a_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView textView2 = _binding4.conversionTitleText;
-                    textView2.setText(fragment.H(R.string.conversion_complete));
+                    textView2.setText(fragment.getString(R.string.conversion_complete));
                     // On completion the button is enabled and the finished title is set.
                     // DelayedRefreshCoroutine is then launched in a new scope that is not stored,
                     // so nothing here cancels it.
-                    b5.d_2.f(c5.c_2.a(v5.l_2.a), null, 0, new DelayedRefreshCoroutine(fragment, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> DelayedRefreshCoroutineKt.delayedRefreshCoroutine(fragment, c));
                     return;
                 }
                 return;
@@ -83,12 +89,12 @@ public final class ConversionsObserver implements u_2 {
                 ConversionsScreenFragment fragment2 = this.fragment;
                 Integer convertedCount = (Integer) t;
                 int _REQUEST_NONE = ConversionsScreenFragment.REQUEST_NONE;
-                a_2.e(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // A count of -1 is skipped and leaves the text and the bar unchanged.
                 if (convertedCount != null && convertedCount == -1) return;
                 ProgressFragmentBinding _progressFragmentBinding = fragment2.binding;
                 if (_progressFragmentBinding == null) {
-                    a_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 StringBuilder _builder = new StringBuilder();
@@ -96,7 +102,7 @@ public final class ConversionsObserver implements u_2 {
                 _builder.append((Object)convertedCount).append('/');
                 ConversionViewModel _conversionViewModel = fragment2.viewModel;
                 if (_conversionViewModel == null) {
-                    a_2.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 _builder.append(_conversionViewModel.totalPages).append(" converted");
@@ -106,7 +112,7 @@ public final class ConversionsObserver implements u_2 {
                 int progress = (convertedCount.intValue() * 100);
                 ConversionViewModel _conversionViewModel2 = fragment2.viewModel;
                 if (_conversionViewModel2 == null) {
-                    a_2.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 progress /= _conversionViewModel2.totalPages;
@@ -114,7 +120,7 @@ public final class ConversionsObserver implements u_2 {
                 Log.d("ConversionsScreenFragment", builder2.append(progress).toString());
                 ProgressFragmentBinding _progressFragmentBinding2 = fragment2.binding;
                 if (_progressFragmentBinding2 == null) {
-                    a_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String propertyName = "progress";
@@ -129,22 +135,22 @@ public final class ConversionsObserver implements u_2 {
                 ConversionsScreenFragment fragment3 = this.fragment;
                 Bitmap bitmap = (Bitmap) t;
                 int _REQUEST_NONE2 = ConversionsScreenFragment.REQUEST_NONE;
-                a_2.e(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 // A null bitmap leaves the image view unchanged.
                 if (bitmap != null) {
                     ProgressFragmentBinding _binding6 = fragment3.binding;
                     if (_binding6 == null) {
-                        a_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The bitmap is loaded with Glide, using the context of the binding root.
-                    com.bumptech.glide.h_2<Drawable> builder = com.bumptech.glide.b_2.d(_binding6.c.getContext()).j(bitmap);
+                    com.bumptech.glide.RequestBuilder<Drawable> builder = com.bumptech.glide.Glide.with(_binding6.getRoot().getContext()).load(bitmap);
                     ProgressFragmentBinding _binding5 = fragment3.binding;
                     if (_binding5 == null) {
-                        a_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    builder.v(_binding5.pageImageView);
+                    builder.into(_binding5.pageImageView);
                     return;
                 }
                 return;

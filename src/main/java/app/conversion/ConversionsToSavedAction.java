@@ -2,14 +2,14 @@ package app.conversion;
 
 import android.os.Bundle;
 
-import androidx.navigation.k_2;
+import androidx.navigation.NavDirections;
 
 import com.torvenex.pdftoimage.pdftojpg.converter.R;
 
 /**
  * Navigation action to the saved screen, carrying a single boolean argument.
  */
-public final class ConversionsToSavedAction implements k_2 {
+public final class ConversionsToSavedAction implements NavDirections {
     public ConversionsToSavedAction(boolean fromConverter) {
         this.fromConverter = fromConverter;
     }
@@ -22,12 +22,12 @@ public final class ConversionsToSavedAction implements k_2 {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_conversionsScreenFragment_to_savedFragment;
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         result.putBoolean("fromConverter", this.fromConverter);
         return result;

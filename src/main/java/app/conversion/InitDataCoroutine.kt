@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 suspend fun initDataCoroutine(fragment: ConversionSettingsBottomSheetFragment) {
     withContext(Dispatchers.IO) {
         val contentResolver = fragment.requireContext().contentResolver
-        val uri = Uri.parse(fragment.uri)
+        val uri = Uri.parse(fragment.uriStr)
 
         val pfd = contentResolver
             .openFileDescriptor(uri, "r")
@@ -47,7 +47,7 @@ suspend fun initDataCoroutine(fragment: ConversionSettingsBottomSheetFragment) {
                             .load(bitmap)
                             .into(fileThumbImage)
                         fileNameText.text = fragment.name
-                        selectedText.text = fragment.selectedStr
+                        selectedText.text = fragment.selectedText
                         filePagesText.text = "${pageCountCopy} Pages"
                         progressBar.visibility = View.GONE
                         convertButton.isEnabled = true

@@ -2,7 +2,7 @@ package app.conversion;
 
 import android.view.View;
 
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvenex.pdftoimage.pdftojpg.converter.ui.ConversionsScreenFragment;
 
@@ -16,9 +16,9 @@ public final class NavigateToSavedListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         int REQUEST_NONE = ConversionsScreenFragment.REQUEST_NONE;
-        a_2.d(it, "it");
-        a_2.f(it, "$this$findNavController");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        Intrinsics.checkNotNullParameter(it, "$this$findNavController");
         // Always passes fromConverter=true as the navigation argument.
-        androidx.navigation.r_2.a(it).e(new ConversionsToSavedAction(true));
+        androidx.navigation.Navigation.findNavController(it).navigate(new ConversionsToSavedAction(true));
     }
 }

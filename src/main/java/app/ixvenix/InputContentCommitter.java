@@ -7,44 +7,46 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import viewsupport.ContentPayload;
-import viewsupport.ViewContentHelper;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Passes content committed by an input method to the view as a content payload. The commit counts
  * as handled only when the view consumes all of it.
  */
-public class InputContentCommitter implements CommitContentListener {
+public class InputContentCommitter implements InputConnectionCompat.OnCommitContentListener {
     public final View view;
 
     public InputContentCommitter(View view) {
         this.view = view;
     }
 
-    public boolean commitContent(InputContentWrapper inputContentInfo, int flags, Bundle bundle) {
+    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle bundle) {
         Bundle extras = bundle;
         // Flag 1: the IME asks that read permission on the content be granted first
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                inputContentInfo.impl.requestPermission();
+                inputContentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 // A failed permission request reports the commit as not handled, so content that
                 // may not be readable is never passed on.
                 return false;
             }
-            InputContentInfo info = (InputContentInfo) inputContentInfo.impl.getInputContentInfo();
+            InputContentInfo info = (InputContentInfo) inputContentInfo.unwrap();
             // Copies the caller's bundle instead of adding to it, so the caller's extras stay
             // unchanged. A null bundle gets a fresh one.
             extras = bundle == null ? new Bundle() : new Bundle(bundle);
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
         }
-        ClipData clipData = new ClipData(inputContentInfo.impl.getDescription(), new ClipData.Item(inputContentInfo.impl.getContentUri()));
+        ClipData clipData = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
         // Source 2: the content comes from the input method
-        ContentPayload.Builder builder = Build.VERSION.SDK_INT >= 31 ? new ContentPayload.PlatformBuilder(clipData, 2) : new ContentPayload.CompatBuilder(clipData, 2);
-        builder.setLinkUri(inputContentInfo.impl.getLinkUri());
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(inputContentInfo.getLinkUri());
         builder.setExtras(extras);
         // Handled when the view leaves nothing of the content unconsumed
-        return ViewContentHelper.receiveContent(this.view, builder.build()) == null;
+        return ViewCompat.performReceiveContent(this.view, builder.build()) == null;
     }
 }

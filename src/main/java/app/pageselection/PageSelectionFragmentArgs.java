@@ -1,9 +1,8 @@
 package app.pageselection;
 
 import android.os.Bundle;
-import android.support.v4.media.b_2;
 
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed arguments for the page selection screen. Values built through fromBundle always hold a
@@ -28,7 +27,7 @@ public final class PageSelectionFragmentArgs {
         if (!(obj instanceof PageSelectionFragmentArgs)) {
             return false;
         }
-        return a_2.a(this.uri, ((PageSelectionFragmentArgs) obj).uri);
+        return Intrinsics.areEqual(this.uri, ((PageSelectionFragmentArgs) obj).uri);
     }
 
     @Override
@@ -39,12 +38,12 @@ public final class PageSelectionFragmentArgs {
 
     @Override
     public String toString() {
-        return b_2.a("PageSelectionFragmentArgs(uri=").append(this.uri).append(')').toString();
+        return new StringBuilder("PageSelectionFragmentArgs(uri=").append(this.uri).append(')').toString();
     }
 
     public static final class Factory {
         public static final PageSelectionFragmentArgs create(Bundle bundle) {
-            a_2.e(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             // The class loader is set before any value is read, so parcelled entries in the bundle
             // can be resolved.
             bundle.setClassLoader(PageSelectionFragmentArgs.class.getClassLoader());

@@ -3,10 +3,10 @@ package app.pageselection;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a_2;
-import androidx.databinding.b_2;
-import androidx.databinding.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvenex.pdftoimage.pdftojpg.converter.R;
@@ -39,13 +39,13 @@ public final class PageThumbAdapter extends RecyclerView.Adapter {
         public final LiPageThumbBinding binding;
 
         public ThumbViewHolder(LiPageThumbBinding binding, CoroutinesKt marker) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
 
     public PageThumbAdapter(SelectionCallback selectionCallback, String uri, int count, String pdfName, ArrayList<Integer> selectedArrayList, String passid) {
-        a_2.e(uri, "uriStr");
+        Intrinsics.checkNotNullParameter(uri, "uriStr");
         this.callback = selectionCallback;
         this.uri = uri;
         this.count = count;
@@ -63,20 +63,20 @@ public final class PageThumbAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ThumbViewHolder thumbViewHolder = (ThumbViewHolder) viewHolder;
-        a_2.e(thumbViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(thumbViewHolder, "holder");
         String uri = this.uri;
         String pdfName = this.pdfName;
         ArrayList<Integer> selectedArrayList = this.selectedArrayList;
         String passid = this.password;
         SelectionCallback selectionCallback = this.callback;
-        a_2.e(uri, "uri");
-        a_2.e(pdfName, "pdfName");
-        a_2.e(selectedArrayList, "selectedArrayList");
-        a_2.e(this, "adapter");
-        a_2.e(selectionCallback, "callback");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(pdfName, "pdfName");
+        Intrinsics.checkNotNullParameter(selectedArrayList, "selectedArrayList");
+        Intrinsics.checkNotNullParameter(this, "adapter");
+        Intrinsics.checkNotNullParameter(selectionCallback, "callback");
         // Mark shown (0, VISIBLE) or hidden (8, GONE) depending on whether the list holds the
-        // holder's e() value.
-        if (selectedArrayList.contains(Integer.valueOf(thumbViewHolder.e()))) {
+        // holder's getAdapterPosition() value.
+        if (selectedArrayList.contains(Integer.valueOf(thumbViewHolder.getAdapterPosition()))) {
             thumbViewHolder.binding.selectionMark.setVisibility(0);
         } else {
             thumbViewHolder.binding.selectionMark.setVisibility(8);
@@ -84,8 +84,8 @@ public final class PageThumbAdapter extends RecyclerView.Adapter {
         // A white placeholder is set first, so a reused holder does not keep its earlier image
         // while the new thumbnail loads.
         thumbViewHolder.binding.pageImage.setImageResource(R.color.white);
-        // The label is one-based, so an e() value of 0 shows "1".
-        thumbViewHolder.binding.pageNumber.setText(String.valueOf(thumbViewHolder.e() + 1));
+        // The label is one-based, so a getAdapterPosition() value of 0 shows "1".
+        thumbViewHolder.binding.pageNumber.setText(String.valueOf(thumbViewHolder.getAdapterPosition() + 1));
 
         try {
             // The cache is created lazily on first use. Any exception from loading is dropped, so
@@ -95,7 +95,7 @@ public final class PageThumbAdapter extends RecyclerView.Adapter {
             }
             ImageCache imageCache = ImageCache.instance;
             if (imageCache != null) {
-                imageCache.loadThumbnail(thumbViewHolder.binding.c.getContext(), thumbViewHolder.binding.pageImage, uri, pdfName, thumbViewHolder.e(), passid);
+                imageCache.loadThumbnail(thumbViewHolder.binding.getRoot().getContext(), thumbViewHolder.binding.pageImage, uri, pdfName, thumbViewHolder.getAdapterPosition(), passid);
             }
         } catch (Exception ignored) {
         }
@@ -106,21 +106,21 @@ public final class PageThumbAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        a_2.e(viewGroup, "parent");
-        a_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         int classInit = LiPageThumbBinding.CLASS_INIT;
-        b_2 component = d_2.a;
-        // Inflated with a null parent and no attach. The holder's itemView is binding.c.
-        LiPageThumbBinding binding = (LiPageThumbBinding) ViewDataBinding.o(inflater, R.layout.li_page_thumb, null, false, null);
-        a_2.d(binding, "inflate(LayoutInflater.from(parent.context))");
+        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
+        // Inflated with a null parent and no attach. The holder's itemView is binding.getRoot().
+        LiPageThumbBinding binding = (LiPageThumbBinding) DataBindingUtil.inflate(inflater, R.layout.li_page_thumb, null, false, null);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.from(parent.context))");
 
         return new ThumbViewHolder(binding, null);
     }
 
     // Cancels the thumbnail work keyed by the tag of the holder's image view
     @Override
-    public void e(RecyclerView.ViewHolder viewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         ThumbViewHolder thumbViewHolder = (ThumbViewHolder) viewHolder;
 
         try {

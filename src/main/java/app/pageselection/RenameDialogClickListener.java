@@ -3,11 +3,11 @@ package app.pageselection;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvenex.pdftoimage.pdftojpg.converter.ui.pageselectionscreen.PageSelectionFragment;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog button handler. It opens the PDF at the captured uri under the name typed in the edit
@@ -24,10 +24,10 @@ public final class RenameDialogClickListener implements DialogInterface.OnClickL
         PageSelectionFragment fragment = this.fragment;
         String uri = this.uri;
         int requestNone = PageSelectionFragment.REQUEST_NONE;
-        a_2.e(editText, "$editText");
-        a_2.e(fragment, "this$0");
-        a_2.e(uri, "$uri");
-        fragment.openPdf(uri, StringUtils.trim(editText.getText().toString()).toString());
+        Intrinsics.checkNotNullParameter(editText, "$editText");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(uri, "$uri");
+        fragment.openPdf(uri, StringsKt.trim(editText.getText().toString()).toString());
         // Dismissed only after openPdf returns, so an exception from it leaves the dialog open.
         dialog.dismiss();
     }

@@ -2,7 +2,7 @@ package app.pageselection;
 
 import android.view.View;
 
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -19,23 +19,23 @@ public final class ThumbClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ArrayList selectedArrayList = this.selectedArrayList;
-        // holder.e() is read on each click, not at bind time, so a reused holder toggles its
+        // holder.getAdapterPosition() is read on each click, not at bind time, so a reused holder toggles its
         // current value.
         RecyclerView.ViewHolder holder = this.holder;
         RecyclerView.Adapter adapter = this.adapter;
         PageThumbAdapter.SelectionCallback selectionCallback = this.callback;
-        a_2.e(selectedArrayList, "$selectedArrayList");
-        a_2.e(holder, "this$0");
-        a_2.e(adapter, "$adapter");
-        a_2.e(selectionCallback, "$callback");
+        Intrinsics.checkNotNullParameter(selectedArrayList, "$selectedArrayList");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(selectionCallback, "$callback");
         // Boxed so the page is removed by value, not by index
-        if (selectedArrayList.contains(Integer.valueOf(holder.e()))) {
-            selectedArrayList.remove(Integer.valueOf(holder.e()));
+        if (selectedArrayList.contains(Integer.valueOf(holder.getAdapterPosition()))) {
+            selectedArrayList.remove(Integer.valueOf(holder.getAdapterPosition()));
         } else {
-            selectedArrayList.add(Integer.valueOf(holder.e()));
+            selectedArrayList.add(Integer.valueOf(holder.getAdapterPosition()));
         }
-        // Called with the e() value, an item count of 1 and no payload.
-        adapter.a.d(holder.e(), 1, null);
+        // Called with the getAdapterPosition() value, an item count of 1 and no payload.
+        adapter.notifyItemRangeChanged(holder.getAdapterPosition(), 1, null);
         // Runs after the list has changed, so the callback sees the new selection.
         selectionCallback.onSelectionChanged();
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.conversion.ConversionSettingsBottomSheetFragment;
@@ -30,19 +30,19 @@ public final class ToolbarActionListener implements View.OnClickListener {
             case 0:
                 PageSelectionFragment fragment = this.fragment;
                 int requestNone = PageSelectionFragment.REQUEST_NONE;
-                a_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 String uri = fragment.uri;
-                // If a_2.j returns, throw null still ends the click with a NullPointerException.
+                // If Intrinsics.throwUninitializedPropertyAccessException returns, throw null still ends the click with a NullPointerException.
                 // The same guard applies to selectedPages.
                 if (uri == null) {
-                    a_2.j("uri");
+                    Intrinsics.throwUninitializedPropertyAccessException("uri");
                     throw null;
                 }
                 String name = fragment.fileName;
                 StringBuilder builder = new StringBuilder();
                 ArrayList<Integer> selectedPages = fragment.selectedPages;
                 if (selectedPages == null) {
-                    a_2.j("selectedArray");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedArray");
                     throw null;
                 }
                 // For example, 3 of 10 pages selected gives "3/10 Selected".
@@ -52,8 +52,8 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 builder.append(" Selected");
                 String selectedStr = builder.toString();
                 String password = fragment.password;
-                a_2.e(name, "name");
-                a_2.e(selectedStr, "selectedStr");
+                Intrinsics.checkNotNullParameter(name, "name");
+                Intrinsics.checkNotNullParameter(selectedStr, "selectedStr");
                 Bundle bundle = new Bundle();
                 bundle.putString("uriStr", uri);
                 bundle.putString("name", name);
@@ -64,9 +64,9 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     bundle.putString("password", password);
                 }
                 ConversionSettingsBottomSheetFragment conversionSettingsBottomSheetFragment = new ConversionSettingsBottomSheetFragment();
-                conversionSettingsBottomSheetFragment.v0(bundle);
-                conversionSettingsBottomSheetFragment.G0(fragment.p(), "ConversionSettings");
-                Dialog dialog = conversionSettingsBottomSheetFragment.t0;
+                conversionSettingsBottomSheetFragment.setArguments(bundle);
+                conversionSettingsBottomSheetFragment.show(fragment.getChildFragmentManager(), "ConversionSettings");
+                Dialog dialog = conversionSettingsBottomSheetFragment.getDialog();
                 if (dialog != null) {
                     Window window = dialog.getWindow();
                     if (window != null) {
@@ -82,10 +82,10 @@ public final class ToolbarActionListener implements View.OnClickListener {
             default:
                 PageSelectionFragment selectionFragment = this.fragment;
                 int requestNoneValue = PageSelectionFragment.REQUEST_NONE;
-                a_2.e(selectionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(selectionFragment, "this$0");
                 ArrayList<Integer> selected = selectionFragment.selectedPages;
                 if (selected == null) {
-                    a_2.j("selectedArray");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedArray");
                     throw null;
                 } else if (selected.size() == selectionFragment.pageCount) {
                     selected.clear();
@@ -99,7 +99,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 selectionFragment.onSelectionChanged();
                 RecyclerView.Adapter adapter = selectionFragment.adapter;
                 if (adapter != null) {
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 return;

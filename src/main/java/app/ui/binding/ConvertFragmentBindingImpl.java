@@ -41,7 +41,7 @@ public class ConvertFragmentBindingImpl extends ConvertFragmentBinding {
 
     public ConvertFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 14 slots: the root plus 13 ids, up to bindings[13].
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 14, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, viewIdMap));
     }
 
     // bindings holds the views found under root, indexed as in viewIdMap (0 is the root)
@@ -76,12 +76,31 @@ public class ConvertFragmentBindingImpl extends ConvertFragmentBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

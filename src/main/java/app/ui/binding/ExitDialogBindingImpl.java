@@ -36,7 +36,7 @@ public class ExitDialogBindingImpl extends ExitDialogBinding {
     public ExitDialogBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 4 slots: the root plus the three ids above. The constructor reads bindings[0]
         // to bindings[3].
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 4, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
     // bindings holds the views found under root, indexed as in viewIdMap (0 is the root)
@@ -60,12 +60,31 @@ public class ExitDialogBindingImpl extends ExitDialogBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

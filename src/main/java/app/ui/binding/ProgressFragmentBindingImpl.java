@@ -36,7 +36,7 @@ public class ProgressFragmentBindingImpl extends ProgressFragmentBinding {
 
     public ProgressFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 9 slots: the root plus eight ids, up to bindings[8].
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 9, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIdMap));
     }
 
     // bindings holds the views found under root, indexed as in viewIdMap (0 is the root)
@@ -63,12 +63,31 @@ public class ProgressFragmentBindingImpl extends ProgressFragmentBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

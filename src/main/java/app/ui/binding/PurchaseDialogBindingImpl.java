@@ -32,7 +32,7 @@ public class PurchaseDialogBindingImpl extends PurchaseDialogBinding {
     public PurchaseDialogBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 5 slots: the root plus four ids. This covers bindings[4], the highest slot
         // read.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 5, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
 
     // bindings holds the views found under root, indexed as in viewIdMap (0 is the root)
@@ -57,12 +57,31 @@ public class PurchaseDialogBindingImpl extends PurchaseDialogBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

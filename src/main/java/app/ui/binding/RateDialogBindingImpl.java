@@ -24,7 +24,7 @@ public class RateDialogBindingImpl extends RateDialogBinding {
 
     public RateDialogBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 3 slots: the root at 0 plus the two button ids.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 3, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
     // bindings holds the views found under root, indexed as in viewIdMap (0 is the root)
@@ -48,12 +48,31 @@ public class RateDialogBindingImpl extends RateDialogBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

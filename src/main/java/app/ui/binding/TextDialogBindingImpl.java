@@ -23,7 +23,7 @@ public class TextDialogBindingImpl extends TextDialogBinding {
 
     public TextDialogBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 2 slots: the root at 0 and text_view at 1.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 2, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIdMap));
     }
 
     // bindings holds the views found under root, indexed as in viewIdMap (0 is the root)
@@ -44,12 +44,31 @@ public class TextDialogBindingImpl extends TextDialogBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

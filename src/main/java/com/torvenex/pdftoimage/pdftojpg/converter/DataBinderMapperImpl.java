@@ -1,5 +1,6 @@
 package com.torvenex.pdftoimage.pdftojpg.converter;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import app.ui.binding.LiImageBindingImpl;
 import app.ui.binding.LiPageThumbBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -231,5 +233,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // No layout here has a multi-view binding, so this overload always returns null once the
         // tag check passes.
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // The reverse of the tag check in getDataBinder: a root tag names its layout.
+        if(tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        // No layout declares a variable, so "_all" is the only BR id.
+        static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+        static {
+            sKeys.put(0, "_all");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(17);
+
+        static {
+            sKeys.put("layout/activity_main_0", R.layout.activity_main);
+            sKeys.put("layout/activity_photo_viewer_0", R.layout.activity_photo_viewer);
+            sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+            sKeys.put("layout/dialog_convertion_settings_0", R.layout.dialog_convertion_settings);
+            sKeys.put("layout/dialog_privacy_0", R.layout.dialog_privacy);
+            sKeys.put("layout/dialog_remove_ads_0", R.layout.dialog_remove_ads);
+            sKeys.put("layout/fragment_back_bottom_sheet_0", R.layout.fragment_back_bottom_sheet);
+            sKeys.put("layout/fragment_conversion_settings_bottom_sheet_0", R.layout.fragment_conversion_settings_bottom_sheet);
+            sKeys.put("layout/fragment_conversions_screen_0", R.layout.fragment_conversions_screen);
+            sKeys.put("layout/fragment_license_0", R.layout.fragment_license);
+            sKeys.put("layout/fragment_main_0", R.layout.fragment_main);
+            sKeys.put("layout/fragment_page_selection_0", R.layout.fragment_page_selection);
+            sKeys.put("layout/fragment_saved_0", R.layout.fragment_saved);
+            sKeys.put("layout/fragment_saved_sub_folder_0", R.layout.fragment_saved_sub_folder);
+            sKeys.put("layout/li_folder_0", R.layout.li_folder);
+            sKeys.put("layout/li_image_0", R.layout.li_image);
+            sKeys.put("layout/li_page_thumb_0", R.layout.li_page_thumb);
+        }
     }
 }

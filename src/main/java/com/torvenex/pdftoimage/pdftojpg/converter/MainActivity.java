@@ -24,10 +24,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
+import androidx.navigation.Navigation;
 
 import analytics.AnalyticsHolder;
 
-import appcompat.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import billing.BannerAdListener;
 import billing.BillingSetupListener;
@@ -35,6 +36,7 @@ import billing.NonConsumableProductHandler;
 import billing.ProStateObserver;
 
 import billingimpl.BillingFlowParams;
+import billingimpl.BroadcastManager;
 import billingimpl.BillingResponseCode;
 import billingimpl.BillingResult;
 import billingimpl.BuyIntentRunnable;
@@ -61,22 +63,25 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.conversion.BackBottomSheetFragment;
 import app.conversion.ConversionStateViewModel;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.binding.ActivityMainBinding;
 
-import dispatchers.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import host.FolderHostActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import launcher.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,9 +101,10 @@ import util.CoroutineUtils;
  * Hosts the navigation graph, shows ads to non-pro users, and drives the in-app purchase. Purchase
  * results come back through onPurchasesUpdated.
  */
-public final class MainActivity extends ComponentActivity implements FolderHostActivity, PurchasesUpdatedListener {
+public final class MainActivity extends AppCompatActivity implements FolderHostActivity, PurchasesUpdatedListener {
 
     public final String TAG = "MainActivity";
+    public static final int DEFAULT_FLAGS = 0;
     /**
      * onRequestPermissionsResult only reacts to results carrying this code.
      */
@@ -113,7 +119,7 @@ public final class MainActivity extends ComponentActivity implements FolderHostA
     /**
      * Work launched here runs on the IO dispatcher rather than the main thread.
      */
-    public final CoroutineScope scope = CoroutineUtils.createScope(IoDispatcher.dispatcher);
+    public final CoroutineScope scope = CoroutineUtils.createScope(Dispatchers.getIO());
     /**
      * Null means the pro state is unknown. TRUE is set when a stored isPro is found, FALSE once
      * product details arrive, and null again when the product query returns no list.
@@ -521,7 +527,7 @@ public final class MainActivity extends ComponentActivity implements FolderHostA
                 CoroutineScope coroutineScope = this.scope;
                 // Each purchase is handled in its own coroutine on the IO-backed scope, so the
                 // callback thread is not blocked.
-                CoroutineLauncher.launch(coroutineScope, null, 0, new NonConsumableProductHandler(purchase, this, null), 3, null);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new NonConsumableProductHandler(purchase, this).run(c));
             }
         } else if (responseCode == 1) {
             Log.i(this.TAG, "User cancelled purchase flow.");
@@ -585,7 +591,7 @@ public final class MainActivity extends ComponentActivity implements FolderHostA
             }
             NavGraph graph = navController3.getGraph();
             // Offer the bottom sheet only when leaving from the start destination
-            if (id == graph.getStartDestinationId()) {
+            if (id == graph.getStartDestination()) {
                 new BackBottomSheetFragment().show(getSupportFragmentManager(), "BackBottomSheet");
                 return;
             }
@@ -626,9 +632,8 @@ public final class MainActivity extends ComponentActivity implements FolderHostA
         if (AnalyticsHolder.analytics == null) {
             synchronized (AnalyticsHolder.lock) {
                 if (AnalyticsHolder.analytics == null) {
-                    com.google.firebase.a_2 firebaseApp = com.google.firebase.a_2.b();
-                    firebaseApp.a();
-                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.a);
+                    FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                 }
             }
         }
@@ -647,7 +652,7 @@ public final class MainActivity extends ComponentActivity implements FolderHostA
                 throw new IllegalArgumentException("ID does not reference a View inside this Activity");
             }
         }
-        NavController navController = androidx.navigation.r_2.b(navHostView);
+        NavController navController = Navigation.findNavController(navHostView);
         // There is no fallback: without a NavController the activity fails during creation.
         if (navController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362072");
@@ -678,7 +683,7 @@ public final class MainActivity extends ComponentActivity implements FolderHostA
                 // a is set to 1 before binding begins. Every failure path below resets it to 0, so
                 // a failed setup can be started again on the same client.
                 billingClientImpl.a = 1;
-                androidx.appcompat.widget.l_2 broadcastManager = billingClientImpl.d;
+                BroadcastManager broadcastManager = billingClientImpl.d;
                 PurchasesReceiver purchasesReceiver = (PurchasesReceiver) broadcastManager.n;
                 Context context2 = (Context) broadcastManager.m;
                 IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");

@@ -3,7 +3,7 @@ package com.torvenex.pdftoimage.pdftojpg.converter;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
@@ -14,16 +14,16 @@ public final class MyApp extends Application {
         super.onCreate();
         // Mode 0 is Context.MODE_PRIVATE. All three reads use the same preferences file.
         SharedPreferences sharedPreferences = getSharedPreferences("PdfToImageAqua", 0);
-        a_2.d(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         // The rate flag is cleared on every app start, so its effect lasts only until the next
         // launch.
         sharedPreferences.edit().putBoolean("rateShown", false).apply();
         SharedPreferences sharedPreferences2 = getSharedPreferences("PdfToImageAqua", 0);
-        a_2.d(sharedPreferences2, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         // The ad network is only started when flag "6" is set and the user is not pro.
         if (sharedPreferences2.getBoolean("6", false)) {
             SharedPreferences sharedPreferences3 = getSharedPreferences("PdfToImageAqua", 0);
-            a_2.d(sharedPreferences3, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences3, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
             // Pro users never start the ad network, even when flag "6" is set.
             if (!sharedPreferences3.getBoolean("isPro", false)) {
                 AdSettings.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");

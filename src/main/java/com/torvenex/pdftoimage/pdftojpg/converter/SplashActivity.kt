@@ -15,7 +15,7 @@ import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
 import coroutines.launch
 import databinding.ActivitySplashBinding
-import databinding.DialogPrivacyBinding
+import app.ui.binding.ExitDialogBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -27,6 +27,7 @@ import java.util.Calendar
 
 class SplashActivity : AppCompatActivity() {
 
+    @JvmField
     var interstitialAd: InterstitialAd? = null
     lateinit var binding: ActivitySplashBinding
     /**
@@ -36,6 +37,7 @@ class SplashActivity : AppCompatActivity() {
     /**
      * When set false, the wait loop ends at its next 100 ms poll and the start button appears.
      */
+    @JvmField
     var shouldWait = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +48,7 @@ class SplashActivity : AppCompatActivity() {
         binding.startButton.setOnClickListener(SplashClickListener(this, 0))
         if (!sharedPreferences.getBoolean("6", false)) {
             // Privacy policy has not been accepted yet
-            val dialogBinding = DialogPrivacyBinding.inflate(layoutInflater)
+            val dialogBinding = ExitDialogBinding.inflate(layoutInflater)
             // Not cancelable, so only the accept or decline buttons close the dialog.
             val dialog = AlertDialog.Builder(this)
                     .setCancelable(false)

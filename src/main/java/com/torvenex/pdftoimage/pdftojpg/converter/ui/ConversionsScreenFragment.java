@@ -9,8 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -33,6 +34,8 @@ import app.conversion.NavigateToSavedListener;
  */
 public final class ConversionsScreenFragment extends Fragment {
 
+    public static final int REQUEST_NONE = 0;
+
     public ProgressFragmentBinding binding;
 
     public OnBackPressedCallback backCallback;
@@ -40,17 +43,17 @@ public final class ConversionsScreenFragment extends Fragment {
     public NativeAd nativeAd;
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // While this callback is enabled it takes every back press. "Cancel Anyway" hands off to
         // ConfirmDialogListener, and "Stay Here" only closes the dialog, so the conversion screen
         // stays open.
         backCallback = new OnBackPressedCallback(true) {
             @Override
-            public void a() {
+            public void handleOnBackPressed() {
 
-                new AlertDialog.Builder(ConversionsScreenFragment.this.n0())
+                new AlertDialog.Builder(ConversionsScreenFragment.this.requireActivity())
                         .setTitle("Cancel conversion?")
                         .setMessage("Conversion process will be cancelled. Data might get lost.")
                         .setPositiveButton("Cancel Anyway", new ConfirmDialogListener(ConversionsScreenFragment.this))
@@ -60,51 +63,51 @@ public final class ConversionsScreenFragment extends Fragment {
         };
 
         // Passing this fragment as the owner ties the callback to the fragment's lifecycle.
-        n0().s.addCallback(this, backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
     public ConversionViewModel viewModel;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        a_2.e(inflater, "inflater");
-        binding = (ProgressFragmentBinding) ViewDataBinding.inflateInternal(inflater,
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        binding = (ProgressFragmentBinding) DataBindingUtil.inflate(inflater,
                 R.layout.fragment_conversions_screen, null, false, null);
         // The provider is scoped to the host activity, so this gets the same ConversionViewModel
         // instance that PageSelectionFragment uses.
-        ViewModelProvider viewModelProvider = new ViewModelProvider(n0());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity());
         ViewModel model = viewModelProvider.get(ConversionViewModel.class);
-        a_2.d(model, "ViewModelProvider(requir\u2026ainViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(requir\u2026ainViewModel::class.java)");
         this.viewModel = (ConversionViewModel)model;
         ConversionViewModel viewModel = this.viewModel;
         if(viewModel == null) {
-            a_2.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         // One observer class handles all three streams. The second argument picks the stream: 0
         // for progress, 1 for status, 2 for result.
-        viewModel.conversionProgress.d(this.I(), new ConversionsObserver(this, 0));
+        viewModel.conversionProgress.observe(this.getViewLifecycleOwner(), new ConversionsObserver(this, 0));
         viewModel = this.viewModel;
         if(viewModel == null) {
-            a_2.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        viewModel.conversionStatus.d(this.I(), new ConversionsObserver(this, 1));
+        viewModel.conversionStatus.observe(this.getViewLifecycleOwner(), new ConversionsObserver(this, 1));
 
         viewModel = this.viewModel;
         if(viewModel == null) {
-            a_2.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        viewModel.conversionResult.d(this.I(), new ConversionsObserver(this, 2));
+        viewModel.conversionResult.observe(this.getViewLifecycleOwner(), new ConversionsObserver(this, 2));
 
         binding.showImagesButton.setOnClickListener(NavigateToSavedListener.INSTANCE);
 
-        Context context = this.n0();
-        a_2.e(context, "context");
+        Context context = this.requireActivity();
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences("PdfToImageAqua", 0);
-        a_2.d(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         // The flag defaults to false, so a missing preference is treated as not pro and the ad is
         // loaded.
         if(!sharedPreferences.getBoolean("isPro", false)) {
-            nativeAd = new NativeAd(this.n0(), this.getString(R.string.fb_native_big));
+            nativeAd = new NativeAd(this.requireActivity(), this.getString(R.string.fb_native_big));
             NativeAd nativeAd = this.nativeAd;
             ConversionsAdListener adListener = new ConversionsAdListener(this);
 
@@ -129,16 +132,16 @@ public final class ConversionsScreenFragment extends Fragment {
         }
         ViewDataBinding binding = this.binding;
         if(binding == null) {
-            a_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        View view = binding.c;
-        a_2.d(view, "binding.root");
+        View view = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         return view;
     }
 
     @Override
     public final void onLowMemory() {
-        P = true;
+        super.onLowMemory();
     }
 
 }

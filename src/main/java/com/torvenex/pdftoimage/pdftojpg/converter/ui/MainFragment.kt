@@ -30,11 +30,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class MainFragment : Fragment() {
-    private val filePickRequestCode = 2
+    val filePickRequestCode = 2
     private val logTag = "MainFragment"
-    private lateinit var binding: MainFragmentBinding
+    lateinit var binding: MainFragmentBinding
     // Clicked again once the requested permission is granted
-    private var pendingView: View? = null
+    var pendingView: View? = null
     private val scope = CoroutineScope(Dispatchers.Main)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ class MainFragment : Fragment() {
         binding.privacyButton.setOnClickListener(MainFragmentClickListener(this, 5))
 
         try {
-            (requireActivity() as MainActivity).proStatus.observe(
+            (requireActivity() as MainActivity).proState.observe(
                 viewLifecycleOwner,
                 ProStateObserver(this)
             )

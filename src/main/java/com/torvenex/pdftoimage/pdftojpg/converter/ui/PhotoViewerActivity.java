@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torvenex.pdftoimage.pdftojpg.converter.R;
 import com.bumptech.glide.Glide;
@@ -16,21 +16,20 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 
-import appcompat.CompatActionBar;
-import appcompat.CompatActivity;
-import appcompat.DecorActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
-import engine.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import request.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import dispatchers.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import util.CoroutineUtils;
 
@@ -41,7 +40,7 @@ import app.conversion.ActivityClickListener;
  * Viewer for a single image file whose path arrives in the "extraPath" intent extra. The enter
  * transition waits until that image has loaded.
  */
-public final class PhotoViewerActivity extends CompatActivity {
+public final class PhotoViewerActivity extends AppCompatActivity {
 
     public PhotoViewerBinding binding;
 
@@ -52,16 +51,9 @@ public final class PhotoViewerActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CompatActionBar supportActionBar = this.getSupportActionBar();
-        DecorActionBar decorActionBar;
+        ActionBar supportActionBar = this.getSupportActionBar();
         if(supportActionBar != null) {
-            decorActionBar = (DecorActionBar)supportActionBar;
-            // The bar is hidden only if the app has not already hidden it, so updateVisibility is
-            // not repeated.
-            if(!decorActionBar.hiddenByApp) {
-                decorActionBar.hiddenByApp = true;
-                decorActionBar.updateVisibility(false);
-            }
+            supportActionBar.hide();
         }
 
         // The enter transition is held here and resumed only in onResourceReady below.
@@ -73,14 +65,13 @@ public final class PhotoViewerActivity extends CompatActivity {
 
         supportActionBar = this.getSupportActionBar();
         if(supportActionBar != null) {
-            decorActionBar = (DecorActionBar)supportActionBar;
             String title = null;
             // A null title clears the toolbar text, leaving only the up arrow.
-            decorActionBar.decorToolbar.setTitle(title);
+            supportActionBar.setTitle(title);
         }
 
         ViewDataBinding viewBinding = DataBindingUtil.setContentView(((Activity)this), R.layout.activity_photo_viewer);
-        a_2.d(viewBinding, "setContentView(this, R.l\u2026ut.activity_photo_viewer)");
+        Intrinsics.checkNotNullExpressionValue(viewBinding, "setContentView(this, R.l\u2026ut.activity_photo_viewer)");
         this.binding = (PhotoViewerBinding)viewBinding;
         this.filePath = this.getIntent().getStringExtra("extraPath");
 
@@ -98,23 +89,23 @@ public final class PhotoViewerActivity extends CompatActivity {
         } else {
             PhotoViewerBinding binding = this.binding;
             if(binding == null) {
-                a_2.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
             binding.imageView.setVisibility(View.VISIBLE);
             binding = this.binding;
             if(binding == null) {
-                a_2.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
             binding.imageView.setTransitionName(imgViewName);
-            RequestManager requestManager = Glide.b(this).r.c(this);
+            RequestManager requestManager = Glide.with(this);
             String modelCopy = this.filePath;
             Objects.requireNonNull(requestManager);
-            RequestBuilder requestBuilderTemp = new RequestBuilder<>(requestManager.m, requestManager, Drawable.class, requestManager.n).x(modelCopy);
-            ImageRequestListener requestListener = new ImageRequestListener() {
+            RequestBuilder requestBuilderTemp = requestManager.asDrawable().load(modelCopy);
+            RequestListener requestListener = new RequestListener() {
                 @Override
-                public boolean onResourceReady(Object resource, Object model, LoadTarget target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Drawable resource1 = (Drawable)resource;
                     // Resuming the transition only once the drawable is ready makes the shared
                     // element animate onto the loaded image. Returning false lets Glide still
@@ -123,29 +114,29 @@ public final class PhotoViewerActivity extends CompatActivity {
                     return false;
                 }
                 @Override
-                public boolean onLoadFailed(LoadException exception, Object model, LoadTarget target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                     // Returning false leaves failure handling to Glide's default behavior on the
                     // target.
                     return false;
                 }
             };
-            requestBuilderTemp = requestBuilderTemp.w(requestListener);
+            requestBuilderTemp = requestBuilderTemp.listener(requestListener);
             PhotoViewerBinding binding1 = this.binding;
             if(binding1 == null) {
-                a_2.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
-            requestBuilderTemp.v(binding1.imageView);
+            requestBuilderTemp.into(binding1.imageView);
         }
 
         binding = this.binding;
         if(binding == null) {
-            a_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.firstActionButton.setOnClickListener(new ActivityClickListener(this,0));
         binding = this.binding;
         if(binding == null) {
-            a_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.secondActionButton.setOnClickListener(new ActivityClickListener(this,1));
@@ -161,6 +152,6 @@ public final class PhotoViewerActivity extends CompatActivity {
     }
 
     public PhotoViewerActivity() {
-        this.coroutineScope = CoroutineUtils.createScope(IoDispatcher.dispatcher);
+        this.coroutineScope = CoroutineUtils.createScope(Dispatchers.getIO());
     }
 }

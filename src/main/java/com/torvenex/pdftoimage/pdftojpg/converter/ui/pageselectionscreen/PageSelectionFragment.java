@@ -13,8 +13,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -36,23 +37,23 @@ import app.pageselection.ToolbarActionListener;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import strings.StringUtils;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import dispatchers.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import util.CoroutineUtils;
 
 import cache.ImageCache;
 
-import collection.LruBitmapCache;
+import androidx.collection.LruCache;
 
 /**
  * Lists the pages of a PDF with thumbnails for selection. Every page starts selected, and the same
  * selectedPages list is shared with the adapter.
  */
 public final class PageSelectionFragment extends Fragment implements PageThumbAdapter.SelectionCallback {
+    public static final int REQUEST_NONE = 0;
     public ArrayList<Integer> selectedPages;
     public int pageCount;
     public FileListBinding binding;
@@ -67,12 +68,12 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
         FileListBinding binding = this.binding;
 
         if(binding == null) {
-            a_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         binding.proceedButton.setOnClickListener(new ToolbarActionListener(this, 0));
         binding = this.binding;
         if(binding == null) {
-            a_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         binding.countCheckBox.setOnClickListener(new ToolbarActionListener(this,1));
     }
@@ -88,7 +89,7 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
         for(int page = 0; page < pageCount; ++page) {
             ArrayList<Integer> selectedPages = this.selectedPages;
             if(selectedPages == null) {
-                a_2.j("selectedArray");
+                Intrinsics.throwUninitializedPropertyAccessException("selectedArray");
             }
 
             selectedPages.add(Integer.valueOf(page));
@@ -103,8 +104,8 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
     public final String getFileName(Uri uri) throws IOException {
 
         String result = null;
-        if(a_2.a(uri.getScheme(), "content")) {
-            Cursor c = this.n0().getContentResolver().query(uri, null, null, null, null);
+        if(Intrinsics.areEqual(uri.getScheme(), "content")) {
+            Cursor c = this.requireActivity().getContentResolver().query(uri, null, null, null, null);
 
             if(c != null) {
                 try {
@@ -125,14 +126,14 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
             result = uri.getPath();
 
 
-            a_2.c(result);
+            Intrinsics.checkNotNull(result);
 
-            int cut = StringUtils.lastIndexOf(result, '/', 0, false, 6);
+            int cut = result.lastIndexOf('/');
 
             if(cut != -1) {
                 result = (String)result.substring(cut + 1);
 
-                a_2.d(result, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(result, "this as java.lang.String).substring(startIndex)");
             }
         }
         return result;
@@ -147,12 +148,12 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
         try {
             this.password = password;
 
-            this.coroutineScope = CoroutineUtils.createScope(IoDispatcher.dispatcher);
+            this.coroutineScope = CoroutineUtils.createScope(Dispatchers.getIO());
 
-            ParcelFileDescriptor descriptor = this.n0().getContentResolver().openFileDescriptor(Uri.parse(uri), "r");
+            ParcelFileDescriptor descriptor = this.requireActivity().getContentResolver().openFileDescriptor(Uri.parse(uri), "r");
 
             try {
-                PdfiumCore core = new PdfiumCore(this.n0().getApplicationContext());
+                PdfiumCore core = new PdfiumCore(this.requireActivity().getApplicationContext());
 
                 PdfDocument doc;
                 if (password == null) {
@@ -162,10 +163,7 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
                 }
 
                 int count;
-                // The page count is read while holding the lock PdfiumCore.d.
-                synchronized (PdfiumCore.d) {
-                    count = core.nativeGetPageCount(doc.a);
-                }
+                count = core.getPageCount(doc);
                 this.pageCount = count;
                 // Recreating the list before filling it keeps a retried open from adding page
                 // indices twice.
@@ -173,21 +171,21 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
                 this.fillSelectedPages();
                 this.onSelectionChanged();
                 Uri parsedUri = Uri.parse(uri);
-                a_2.d(parsedUri, "parse(uri)");
+                Intrinsics.checkNotNullExpressionValue(parsedUri, "parse(uri)");
                 String name = this.fileName = this.getFileName(parsedUri);
                 int pageCount = this.pageCount;
                 ArrayList<Integer> selectedPages = this.selectedPages;
                 if (selectedPages == null) {
-                    a_2.j("selectedArray");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectedArray");
                 }
                 this.adapter = new PageThumbAdapter(this, uri, pageCount, name, selectedPages, password);
                 FileListBinding binding = this.binding;
                 if (binding == null) {
-                    a_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
                 binding.recyclerView.setAdapter(this.adapter);
-                core.a(doc);
+                core.closeDocument(doc);
                 this.setButtonListeners();
             } catch (IOException e) {
                 if (password != null) {
@@ -196,8 +194,8 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
                     this.showPasswordDialog(uri, true);
                 }
             } catch (Exception e) {
-                Toast.makeText(this.n0(), (CharSequence)"unable to open this file", 0).show();
-                this.n0().onBackPressed();
+                Toast.makeText(this.requireActivity(), (CharSequence)"unable to open this file", 0).show();
+                this.requireActivity().onBackPressed();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -211,13 +209,13 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
      * ConfirmDialogListener.
      */
     public final void showPasswordDialog(String uri, boolean firstRun) {
-        EditText pwdInput = new EditText(this.n0());
+        EditText pwdInput = new EditText(this.requireActivity());
         pwdInput.setInputType(128);
         if (!firstRun) {
             pwdInput.setError("Wrong password");
         }
 
-        (new AlertDialog.Builder(this.n0(), 0))
+        (new AlertDialog.Builder(this.requireActivity(), 0))
                 .setView((View)pwdInput)
                 .setTitle("Password")
                 .setCancelable(false)
@@ -228,19 +226,19 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a_2.e(inflater, "inflater");
-        this.binding = (FileListBinding) ViewDataBinding.inflateInternal(inflater,
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        this.binding = (FileListBinding) DataBindingUtil.inflate(inflater,
                 R.layout.fragment_page_selection, null, false, null);
 
         // The provider is activity-scoped, so this is the same ConversionViewModel instance that
         // ConversionsScreenFragment observes.
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this.n0());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this.requireActivity());
         ViewModel model = viewModelProvider.get(ConversionViewModel.class);
 
-        a_2.d(model, "ViewModelProvider(requir\u2026ainViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(requir\u2026ainViewModel::class.java)");
         this.viewModel = (ConversionViewModel)model;
-        Bundle bundle = this.o0();
-        a_2.e(bundle, "bundle");
+        Bundle bundle = this.requireArguments();
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(PageSelectionFragmentArgs.class.getClassLoader());
         // A missing "uri" key or a null value fails here, before any file is opened.
         if (!bundle.containsKey("uri")) {
@@ -258,7 +256,7 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
         uri = this.uri;
         if(uri == null) {
 
-            a_2.j("uri");
+            Intrinsics.throwUninitializedPropertyAccessException("uri");
         }
         // The first attempt always uses no password. A protected file then reaches the password
         // prompt through openPdf's IOException branch.
@@ -267,20 +265,20 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
 
         if(binding == null) {
 
-            a_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        View root = (View)binding.c;
+        View root = (View)binding.getRoot();
 
-        a_2.d(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
 
         return root;
     }
 
 
     @Override
-    public void T() {
-        P = true;
+    public void onDestroy() {
+        super.onDestroy();
 
 
         // Cancels the scope created by the latest openPdf call.
@@ -288,13 +286,13 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
 
         if(coroutineScope == null) {
 
-            a_2.j("coroutineScope");
+            Intrinsics.throwUninitializedPropertyAccessException("coroutineScope");
         }
 
         CoroutineUtils.cancelScope(coroutineScope, null, 1);
         try {
             ImageCache.ImageCacheMemory memoryCache;
-            LruBitmapCache<String, Bitmap> cacheBitmap;
+            LruCache<String, Bitmap> cacheBitmap;
 
             // The cache is created if absent, so the trim below always has an instance to work on.
             if (ImageCache.instance == null) {
@@ -340,7 +338,7 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
         CheckBox countCheckBox;
         if(binding == null) {
 
-            a_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         countCheckBox = binding.countCheckBox;
         countCheckBox.setVisibility( View.INVISIBLE);
@@ -351,7 +349,7 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
         binding = this.binding;
         if(binding == null) {
 
-            a_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         binding.proceedButton.setVisibility( (count == 0) ? View.GONE : View.VISIBLE);

@@ -1,0 +1,8 @@
+package androidx.databinding;
+
+/**
+ * The component data binding hands to every binding. No layout here declares a binding adapter,
+ * so it has no members.
+ */
+public interface DataBindingComponent {
+}
