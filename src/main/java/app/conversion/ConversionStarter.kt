@@ -13,6 +13,7 @@ import java.io.IOException
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import constants.AppConstants
@@ -219,7 +220,8 @@ class ConversionStarter(
             }
             viewModel.conversionProgress.postValue(false)
             // Only a cancelled run calls onConversionFinished, and it does so on the main thread.
-            if (cancelled) withContext(Dispatchers.Main) { viewModel.onConversionFinished() }
+            // NonCancellable: the job is cancelled here, and a plain withContext would throw.
+            if (cancelled) withContext(NonCancellable + Dispatchers.Main) { viewModel.onConversionFinished() }
         }
     }
 }
