@@ -9,6 +9,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted as interceptedByStdlib
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.ContinuationImpl
@@ -130,7 +131,7 @@ public fun handleCoroutineException(context: CoroutineContext, exception: Throwa
 
 /** Returns the continuation wrapped by the context's interceptor, cached on the continuation. */
 public fun <T> Continuation<T>.intercepted(): Continuation<T> =
-        ((this as? ContinuationImpl)?.intercepted() ?: this) as Continuation<T>
+        ((this as? ContinuationImpl)?.interceptedByStdlib() ?: this) as Continuation<T>
 
 public fun CoroutineScope.launch(
         context: CoroutineContext = EmptyCoroutineContext,

@@ -61,4 +61,15 @@ class CoroutinesKtTest {
         assertEquals(dispatched.toString(), toDebugString(dispatched))
         assertEquals("$done@${hexAddress(done)}", toDebugString(done))
     }
+
+    @Test
+    fun interceptedWrapsOnceWithTheContextsInterceptor() {
+        val lambda: suspend String.() -> String = { this }
+        val plain = Continuation<String>(EmptyCoroutineContext) {}
+        assertSame(plain, plain.intercepted())
+        val started = lambda.createCoroutineUnintercepted("c", Continuation(Dispatchers.Unconfined) {})
+        val wrapped = started.intercepted()
+        assertSame(started, (wrapped as DispatchedContinuation<*>).continuation)
+        assertSame(wrapped, started.intercepted())
+    }
 }
