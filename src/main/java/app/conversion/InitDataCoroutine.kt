@@ -2,6 +2,7 @@ package app.conversion
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.Toast
 import com.bumptech.glide.Glide
@@ -18,11 +19,12 @@ suspend fun initDataCoroutine(fragment: ConversionSettingsBottomSheetFragment) {
         val contentResolver = fragment.requireContext().contentResolver
         val uri = Uri.parse(fragment.uriStr)
 
-        val pfd = contentResolver
-            .openFileDescriptor(uri, "r")
+        var pfd: ParcelFileDescriptor? = null
         var pageCount = 0
         val pdfiumCore = PdfiumCore(fragment.requireContext().applicationContext)
         try {
+            pfd = contentResolver
+                .openFileDescriptor(uri, "r")
             val pdfDocument =
                 if (fragment.password == null)
                     pdfiumCore.newDocument(pfd)
@@ -57,6 +59,7 @@ suspend fun initDataCoroutine(fragment: ConversionSettingsBottomSheetFragment) {
             pdfiumCore.closeDocument(pdfDocument)
         } catch (ex: IOException) {
             ex.printStackTrace()
+            pfd?.close()
             withContext(Dispatchers.Main) {
                 Toast.makeText(
                     fragment.requireContext(),

@@ -65,7 +65,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 }
                 ConversionSettingsBottomSheetFragment conversionSettingsBottomSheetFragment = new ConversionSettingsBottomSheetFragment();
                 conversionSettingsBottomSheetFragment.setArguments(bundle);
-                conversionSettingsBottomSheetFragment.show(fragment.getChildFragmentManager(), "ConversionSettings");
+                conversionSettingsBottomSheetFragment.showNow(fragment.getChildFragmentManager(), "ConversionSettings");
                 Dialog dialog = conversionSettingsBottomSheetFragment.getDialog();
                 if (dialog != null) {
                     Window window = dialog.getWindow();

@@ -18,6 +18,7 @@ import databinding.ActivitySplashBinding
 import app.ui.binding.ExitDialogBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import billing.DialogClickListener
@@ -100,6 +101,11 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     /**

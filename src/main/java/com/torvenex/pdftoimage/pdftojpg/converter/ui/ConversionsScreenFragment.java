@@ -140,6 +140,14 @@ public final class ConversionsScreenFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onLowMemory() {
         super.onLowMemory();
     }

@@ -56,7 +56,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
             supportActionBar.hide();
         }
 
-        // The enter transition is held here and resumed only in onResourceReady below.
+        // The enter transition is held here and resumed in onResourceReady or onLoadFailed below.
         super.postponeEnterTransition();
         supportActionBar = this.getSupportActionBar();
         if(supportActionBar != null) {
@@ -115,8 +115,10 @@ public final class PhotoViewerActivity extends AppCompatActivity {
                 }
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
+                    // The transition is resumed on failure too, or the activity would never show.
                     // Returning false leaves failure handling to Glide's default behavior on the
                     // target.
+                    PhotoViewerActivity.this.startPostponedEnterTransition();
                     return false;
                 }
             };

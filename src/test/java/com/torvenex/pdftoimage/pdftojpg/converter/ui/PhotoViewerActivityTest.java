@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerActivityTest {
@@ -71,6 +72,13 @@ public class PhotoViewerActivityTest {
         activity.binding.secondActionButton.performClick();
         until(activity::isFinishing);
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void unloadableImageStillStartsTheEnterTransition() throws Exception {
+        PhotoViewerActivity activity = open(new File(file.getParentFile(), "gone.png").getPath());
+        Object transition = ReflectionHelpers.getField(activity, "mActivityTransitionState");
+        until(() -> !ReflectionHelpers.<Boolean>getField(transition, "mIsEnterPostponed"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import app.pageselection.PageThumbAdapter;
 import app.pageselection.RenameDialogClickListener;
 import app.pageselection.ToolbarActionListener;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -188,6 +190,7 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
                 core.closeDocument(doc);
                 this.setButtonListeners();
             } catch (IOException e) {
+                descriptor.close();
                 if (password != null) {
                     this.showPasswordDialog(uri, false);
                 } else {
@@ -197,6 +200,9 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
                 Toast.makeText(this.requireActivity(), (CharSequence)"unable to open this file", 0).show();
                 this.requireActivity().onBackPressed();
             }
+        } catch (FileNotFoundException e) {
+            Toast.makeText(this.requireActivity(), (CharSequence)"unable to open this file", 0).show();
+            this.requireActivity().onBackPressed();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -210,7 +216,7 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
      */
     public final void showPasswordDialog(String uri, boolean firstRun) {
         EditText pwdInput = new EditText(this.requireActivity());
-        pwdInput.setInputType(128);
+        pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         if (!firstRun) {
             pwdInput.setError("Wrong password");
         }

@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
@@ -151,7 +152,9 @@ public class PageSelectionFragmentTest {
     public void protectedPdfOpensWithTheRightPasswordAndProceedsToTheSettings() throws Exception {
         MainActivity activity = start();
         PageSelectionFragment fragment = open(activity, Uri.fromFile(pdf("locked.pdf", 3, "secret")).toString());
-        assertNull(((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getError());
+        EditText field = (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertNull(field.getError());
+        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
         AlertDialog again = enter("wrong");
         assertTrue(again.isShowing());
         assertEquals("Wrong password", ((EditText) shadowOf(again).getView()).getError().toString());
@@ -178,11 +181,29 @@ public class PageSelectionFragmentTest {
         idle();
         assertEquals(R.id.mainFragment, activity.navController.getCurrentDestination().getId());
 
+        File gone = pdf("gone.pdf", 1, null);
+        assertTrue(gone.delete());
+        activity.navController.navigate(new ConversionDirections(Uri.fromFile(gone).toString()));
+        idle();
+        assertEquals("unable to open this file", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.mainFragment, activity.navController.getCurrentDestination().getId());
+        ShadowToast.reset();
+
         Robolectric.setupContentProvider(NoFileProvider.class, "docs");
         activity.navController.navigate(new ConversionDirections("content://docs/gone.pdf"));
         idle();
         assertEquals("unable to open this file", ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.mainFragment, activity.navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void settingsSheetTellsOfAFileGoneSinceItsPagesWereListed() throws Exception {
+        File file = pdf("one.pdf", 1, null);
+        PageSelectionFragment fragment = open(start(), Uri.fromFile(file).toString());
+        waitFor(() -> item(fragment, 0).pageImage.getDrawable() instanceof BitmapDrawable);
+        assertTrue(file.delete());
+        fragment.binding.proceedButton.performClick();
+        waitFor(() -> "Something went wrong please restart the app".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A document provider that has no file to give for its documents. */
