@@ -28,7 +28,7 @@ import model.FolderItem
 
 /**
  * The converted-files screen: the folders under AppConstants.FOLDER_NAME, newest first. A folder
- * opens in RalleDorFragment, after the interstitial when one is shown.
+ * opens in SavedSubFolderFragment, after the interstitial when one is shown.
  */
 class SavedFragment : Fragment() {
 

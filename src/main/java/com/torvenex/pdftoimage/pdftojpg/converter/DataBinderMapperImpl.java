@@ -21,7 +21,7 @@ import app.ui.binding.TextDialogBindingImpl;
 import app.ui.binding.MainFragmentBindingImpl;
 import app.ui.binding.FileListBindingImpl;
 import app.ui.binding.StoragePathBindingImpl;
-import app.ui.binding.FragmentRalleDorBindingImpl;
+import app.ui.binding.FragmentSavedSubFolderBindingImpl;
 import app.ui.binding.LiFolderBindingImpl;
 import app.ui.binding.LiImageBindingImpl;
 import app.ui.binding.LiPageThumbBindingImpl;
@@ -187,7 +187,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTSAVEDSUBFOLDER: {
                     if("layout/fragment_saved_sub_folder_0".equals(tag)) {
-                        return new FragmentRalleDorBindingImpl(bindingComponent, view);
+                        return new FragmentSavedSubFolderBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_saved_sub_folder is invalid. Received: " + tag);
                 }

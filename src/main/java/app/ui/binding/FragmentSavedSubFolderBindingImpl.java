@@ -12,7 +12,7 @@ import com.torvenex.pdftoimage.pdftojpg.converter.R;
 /**
  * Binds no data: executeBindings only resets mDirtyFlags.
  */
-public class FragmentRalleDorBindingImpl extends FragmentRalleDorBinding {
+public class FragmentSavedSubFolderBindingImpl extends FragmentSavedSubFolderBinding {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
@@ -23,13 +23,13 @@ public class FragmentRalleDorBindingImpl extends FragmentRalleDorBinding {
 
     public long mDirtyFlags = -1;
 
-    public FragmentRalleDorBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSavedSubFolderBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 3 slots: the root at 0 plus two ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
     // bindings holds the views found under root, indexed as in viewIdMap (0 is the root)
-    private FragmentRalleDorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSavedSubFolderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[1]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[2]

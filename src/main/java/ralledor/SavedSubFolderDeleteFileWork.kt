@@ -7,9 +7,9 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RalleDorDeleteFileWork(
+class SavedSubFolderDeleteFileWork(
     private val file: FileItem,
-    private val viewModel: RalleDorViewModel
+    private val viewModel: SavedSubFolderViewModel
 ) {
     suspend operator fun invoke() {
         withContext(Dispatchers.IO) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Lists every entry of folderIdOrPath, files and subdirectories alike, into fileList. Loading
  * starts on construction.
  */
-class RalleDorViewModel(
+class SavedSubFolderViewModel(
     val folderIdOrPath: String,
     val myApp: Application
 ) : AndroidViewModel(myApp) {

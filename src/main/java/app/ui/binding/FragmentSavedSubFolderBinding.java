@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the folder screen: the folder's path and the list of its files.
  */
-public abstract class FragmentRalleDorBinding extends ViewDataBinding {
+public abstract class FragmentSavedSubFolderBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView folderPathText;
@@ -18,7 +18,7 @@ public abstract class FragmentRalleDorBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    public FragmentRalleDorBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView folderPathText, RecyclerView recyclerView) {
+    public FragmentSavedSubFolderBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView folderPathText, RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.folderPathText = folderPathText;
         this.recyclerView = recyclerView;

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.FragmentRalleDorBinding
+import app.ui.binding.FragmentSavedSubFolderBinding
 import app.ui.binding.LiImageBinding
 import com.bumptech.glide.Glide
 import com.torvenex.pdftoimage.pdftojpg.converter.R
@@ -27,17 +27,17 @@ import model.FileItem
  * The folder screen: the entries of the folder in the "path" argument, newest first. An entry
  * opens in PhotoViewerActivity.
  */
-class RalleDorFragment : Fragment() {
+class SavedSubFolderFragment : Fragment() {
 
-    private lateinit var binding: FragmentRalleDorBinding
-    private lateinit var viewModel: RalleDorViewModel
+    private lateinit var binding: FragmentSavedSubFolderBinding
+    private lateinit var viewModel: SavedSubFolderViewModel
     private val adapter = ImageAdapter({ onImageClicked(it) }, { onDeleteClicked(it) })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_saved_sub_folder, container, false)
         val path = requireArguments().getString("path") ?: ""
-        viewModel = ViewModelProvider(this, RalleDorViewModelFactory(path, requireActivity().application))
-            .get(RalleDorViewModel::class.java)
+        viewModel = ViewModelProvider(this, SavedSubFolderViewModelFactory(path, requireActivity().application))
+            .get(SavedSubFolderViewModel::class.java)
 
         binding.folderPathText.text = path
         binding.recyclerView.adapter = adapter
@@ -72,7 +72,7 @@ class RalleDorFragment : Fragment() {
             .setTitle("Delete file?")
             .setMessage(file.name + " will be deleted.")
             .setPositiveButton("Delete") { _, _ ->
-                viewModel.viewModelScope.launch { RalleDorDeleteFileWork(file, viewModel)() }
+                viewModel.viewModelScope.launch { SavedSubFolderDeleteFileWork(file, viewModel)() }
             }
             .setNegativeButton("Cancel", null)
             .show()
@@ -82,13 +82,13 @@ class RalleDorFragment : Fragment() {
 /**
  * Builds the folder screen's view model for one folder path.
  */
-class RalleDorViewModelFactory(
+class SavedSubFolderViewModelFactory(
     private val path: String,
     private val application: Application
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = RalleDorViewModel(path, application) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = SavedSubFolderViewModel(path, application) as T
 }
 
 /**

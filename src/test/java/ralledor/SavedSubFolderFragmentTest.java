@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class RalleDorFragmentTest {
+public class SavedSubFolderFragmentTest {
 
     private final File folder = new File(Environment.getExternalStorageDirectory(), "PdfToImage/doc");
     private File second;
