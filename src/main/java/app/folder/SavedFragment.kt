@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import app.conversion.ConversionStateViewModel
+import app.conversion.InterstitialViewModel
 import app.ui.binding.LiFolderBinding
 import app.ui.binding.StoragePathBinding
 import com.torvenex.pdftoimage.pdftojpg.converter.R
@@ -58,9 +58,9 @@ class SavedFragment : Fragment() {
             viewModel.folderExists.value = null
         }
 
-        // MainActivity sets isConverting to TRUE when the interstitial is dismissed.
-        val stateViewModel = ViewModelProvider(requireActivity()).get(ConversionStateViewModel::class.java)
-        stateViewModel.isConverting.observe(viewLifecycleOwner) { dismissed ->
+        // MainActivity sets adDismissed to TRUE when the interstitial is dismissed.
+        val interstitialViewModel = ViewModelProvider(requireActivity()).get(InterstitialViewModel::class.java)
+        interstitialViewModel.adDismissed.observe(viewLifecycleOwner) { dismissed ->
             val path = pendingPath
             if (dismissed == true && path != null) {
                 pendingPath = null

@@ -82,11 +82,11 @@ public class SavedFragmentTest {
 
         list(activity).getChildAt(1).performClick();
         // The ad is up: the screen waits for its dismissal.
-        assertNull(activity.interstitialViewModel.isConverting.getValue());
+        assertNull(activity.interstitialViewModel.adDismissed.getValue());
         assertEquals(R.id.savedFragment, activity.navController.getCurrentDestination().getId());
 
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Boolean.TRUE, activity.interstitialViewModel.isConverting.getValue());
+        assertEquals(Boolean.TRUE, activity.interstitialViewModel.adDismissed.getValue());
         assertEquals(R.id.ralleDorFragment, activity.navController.getCurrentDestination().getId());
         assertEquals(older.getPath(), activity.navController.getBackStackEntry(R.id.ralleDorFragment).getArguments().getString("path"));
     }

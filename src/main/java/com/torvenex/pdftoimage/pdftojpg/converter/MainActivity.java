@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -67,7 +66,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.conversion.BackBottomSheetFragment;
-import app.conversion.ConversionStateViewModel;
+import app.conversion.InterstitialViewModel;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -110,7 +109,7 @@ public final class MainActivity extends AppCompatActivity implements FolderHostA
      */
     public final int PERMISSION_REQUEST_CODE = 675;
     public InterstitialAd interstitialAd;
-    public ConversionStateViewModel interstitialViewModel;
+    public InterstitialViewModel interstitialViewModel;
     public NativeBannerAd nativeBannerAd;
     public NavController navController;
     public ActivityMainBinding binding;
@@ -465,13 +464,13 @@ public final class MainActivity extends AppCompatActivity implements FolderHostA
                 // Read only when the ad is dismissed. onCreate calls this method before assigning
                 // interstitialViewModel, and that order works only because the field is not
                 // touched at load time.
-                ConversionStateViewModel viewModel = MainActivity.this.interstitialViewModel;
+                InterstitialViewModel viewModel = MainActivity.this.interstitialViewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("interstitialViewModel");
                     throw null;
                 }
-                // isConverting becomes TRUE only after the user closes the ad.
-                viewModel.isConverting.setValue(Boolean.TRUE);
+                // adDismissed becomes TRUE only after the user closes the ad.
+                viewModel.adDismissed.setValue(Boolean.TRUE);
                 MainActivity.this.loadInterstitialAd();
             }
 
@@ -638,9 +637,8 @@ public final class MainActivity extends AppCompatActivity implements FolderHostA
             }
         }
         Intrinsics.checkNotNull(AnalyticsHolder.analytics);
-        ViewModel viewModelProvider = new ViewModelProvider(this).get(ConversionStateViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(viewModelProvider, "ViewModelProvider(this).\u2026ialViewModel::class.java)");
-        this.interstitialViewModel = (ConversionStateViewModel) viewModelProvider;
+        this.interstitialViewModel = new ViewModelProvider(this).get(InterstitialViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(this.interstitialViewModel, "ViewModelProvider(this).\u2026ialViewModel::class.java)");
         View navHostView;
         // From API 28, requireViewById throws by itself. Older versions use findViewById and throw
         // the same exception type when the view is missing.
