@@ -19,8 +19,8 @@ public class ActivityPhotoViewerBindingImpl extends PhotoViewerBinding {
 
     static {
         viewIdMap.put(R.id.image_view, 1);
-        viewIdMap.put(R.id.first_action_button, 2);
-        viewIdMap.put(R.id.second_action_button, 3);
+        viewIdMap.put(R.id.share_button, 2);
+        viewIdMap.put(R.id.delete_button, 3);
     }
 
     public long mDirtyFlags = -1;

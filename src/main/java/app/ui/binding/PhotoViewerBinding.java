@@ -13,22 +13,22 @@ import com.google.android.material.button.MaterialButton;
  */
 public abstract class PhotoViewerBinding extends ViewDataBinding {
     @NonNull
-    public final MaterialButton firstActionButton;
+    public final MaterialButton shareButton;
     @NonNull
     public final ImageView imageView;
     @NonNull
-    public final MaterialButton secondActionButton;
+    public final MaterialButton deleteButton;
 
     /**
      * The two buttons share a type, so swapping them still compiles. ActivityPhotoViewerBindingImpl
      * passes slots 2, 1, 3.
      */
-    public PhotoViewerBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton firstActionButton,
-                              ImageView imageView, MaterialButton secondActionButton) {
+    public PhotoViewerBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton shareButton,
+                              ImageView imageView, MaterialButton deleteButton) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstActionButton = firstActionButton;
+        this.shareButton = shareButton;
         this.imageView = imageView;
-        this.secondActionButton = secondActionButton;
+        this.deleteButton = deleteButton;
     }
 
     public static final int layoutVersion = 0;

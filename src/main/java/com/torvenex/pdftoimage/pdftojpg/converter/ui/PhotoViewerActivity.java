@@ -135,13 +135,13 @@ public final class PhotoViewerActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        binding.firstActionButton.setOnClickListener(new ActivityClickListener(this,0));
+        binding.shareButton.setOnClickListener(new ActivityClickListener(this,0));
         binding = this.binding;
         if(binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        binding.secondActionButton.setOnClickListener(new ActivityClickListener(this,1));
+        binding.deleteButton.setOnClickListener(new ActivityClickListener(this,1));
 
     }
 

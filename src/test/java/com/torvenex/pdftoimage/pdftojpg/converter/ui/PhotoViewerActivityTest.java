@@ -52,7 +52,7 @@ public class PhotoViewerActivityTest {
     @Test
     public void firstActionSharesTheImageThroughTheFileProvider() throws Exception {
         PhotoViewerActivity activity = open(file.getPath());
-        activity.binding.firstActionButton.performClick();
+        activity.binding.shareButton.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -69,7 +69,7 @@ public class PhotoViewerActivityTest {
     @Test
     public void secondActionDeletesTheImageAndCloses() throws Exception {
         PhotoViewerActivity activity = open(file.getPath());
-        activity.binding.secondActionButton.performClick();
+        activity.binding.deleteButton.performClick();
         until(activity::isFinishing);
         assertFalse(file.exists());
     }
