@@ -24,7 +24,6 @@ public final class DialogClickListener implements View.OnClickListener {
             {
                 SplashActivity splashActivity = (SplashActivity) target;
                 AlertDialog dialog = this.dialog;
-                int requestCode = SplashActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 SharedPreferences sharedPreferences = splashActivity.getSharedPreferences("PdfToImageAqua", 0);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");

@@ -23,7 +23,6 @@ public final class InterstitialListener implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         SplashActivity splashActivity = activity;
-        int requestCode = SplashActivity.REQUEST_CODE;
         Objects.requireNonNull(splashActivity);
         splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
         splashActivity.finish();

@@ -20,7 +20,6 @@ public final class SplashClickListener implements View.OnClickListener {
             case 0:
             {
                 SplashActivity splashActivity = this.activity;
-                int requestCode = SplashActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 InterstitialAd interstitialAd = splashActivity.interstitialAd;
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -38,7 +37,6 @@ public final class SplashClickListener implements View.OnClickListener {
             default:
             {
                 Activity splashActivity = this.activity;
-                int requestCode = SplashActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 splashActivity.finishAffinity();
                 return;

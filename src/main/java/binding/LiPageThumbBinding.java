@@ -12,11 +12,6 @@ import androidx.databinding.ViewDataBinding;
  * is selected.
  */
 public abstract class LiPageThumbBinding extends ViewDataBinding {
-    /**
-     * PageThumbAdapter reads it before it inflates an item; nothing depends on its value.
-     */
-    public static final int CLASS_INIT = 0;
-
     @NonNull
     public final ImageView pageImage;
     @NonNull

@@ -30,7 +30,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 // Close the app
                 androidx.fragment.app.Fragment fragment = this.fragment;
-                int stateDefault = BackBottomSheetFragment.STATE_DEFAULT;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.requireActivity().finish();
                 return;
@@ -38,7 +37,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 // Open the store page and remember that the user was sent there
                 androidx.fragment.app.Fragment fragment2 = this.fragment;
-                int stateDefault2 = BackBottomSheetFragment.STATE_DEFAULT;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Context context = fragment2.requireActivity();
                 // An exception from starting the store activity only shows a toast. Execution

@@ -49,8 +49,6 @@ public final class BackBottomSheetFragment extends BottomSheetDialogFragment {
         return root;
     }
 
-    public static final int STATE_DEFAULT = 0;
-
     // Data binding for this screen's layout
     public RateDialogBinding binding;
 

@@ -34,7 +34,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             case 0:
                 /* Stop the running conversion and leave the screen */
                 ConversionsScreenFragment fragment = (ConversionsScreenFragment) this.fragment;
-                int REQUEST_NONE = ConversionsScreenFragment.REQUEST_NONE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The callback flag is cleared before the back navigation below is triggered.
                 androidx.activity.OnBackPressedCallback _callback = fragment.backCallback;
@@ -60,7 +59,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             default:
                 /* Dismiss the dialog and leave the screen */
                 PageSelectionFragment _fragment = (PageSelectionFragment) this.fragment;
-                int REQUEST_NONE2 = PageSelectionFragment.REQUEST_NONE;
                 Intrinsics.checkNotNullParameter(_fragment, "this$0");
                 // The dialog is dismissed explicitly before going back.
                 dialog.dismiss();

@@ -108,7 +108,6 @@ public final class ConversionSettingsBottomSheetFragment extends com.google.andr
         super.onDestroy();
     }
 
-    public static final int DEFAULT_FLAG = 0;
     // Output image format
     public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
     public CoroutineScope coroutineScope;

@@ -41,7 +41,6 @@ public final class ConversionsObserver implements Observer {
                 /* isConverting - Observe the converting state and update the title and button */
                 ConversionsScreenFragment fragment = this.fragment;
                 Boolean isConverting = (Boolean) t;
-                int REQUEST_NONE = ConversionsScreenFragment.REQUEST_NONE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null value is ignored, so the title and button keep their current state.
                 if (isConverting != null) {
@@ -88,7 +87,6 @@ public final class ConversionsObserver implements Observer {
                 /* convertedCount - Observe changes in the number of converted pages*/
                 ConversionsScreenFragment fragment2 = this.fragment;
                 Integer convertedCount = (Integer) t;
-                int _REQUEST_NONE = ConversionsScreenFragment.REQUEST_NONE;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // A count of -1 is skipped and leaves the text and the bar unchanged.
                 if (convertedCount != null && convertedCount == -1) return;
@@ -134,7 +132,6 @@ public final class ConversionsObserver implements Observer {
                 /* bitmap - Observe the bitmap image of converted page to display to user */
                 ConversionsScreenFragment fragment3 = this.fragment;
                 Bitmap bitmap = (Bitmap) t;
-                int _REQUEST_NONE2 = ConversionsScreenFragment.REQUEST_NONE;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 // A null bitmap leaves the image view unchanged.
                 if (bitmap != null) {

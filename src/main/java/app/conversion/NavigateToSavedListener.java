@@ -4,8 +4,6 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.torvenex.pdftoimage.pdftojpg.converter.ui.ConversionsScreenFragment;
-
 /**
  * Holds no state, so one shared instance serves every view.
  */
@@ -15,7 +13,6 @@ public final class NavigateToSavedListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        int REQUEST_NONE = ConversionsScreenFragment.REQUEST_NONE;
         Intrinsics.checkNotNullExpressionValue(it, "it");
         Intrinsics.checkNotNullParameter(it, "$this$findNavController");
         // Always passes fromConverter=true as the navigation argument.

@@ -109,7 +109,6 @@ public final class PageThumbAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        int classInit = LiPageThumbBinding.CLASS_INIT;
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // Inflated with a null parent and no attach. The holder's itemView is binding.getRoot().
         LiPageThumbBinding binding = (LiPageThumbBinding) DataBindingUtil.inflate(inflater, R.layout.li_page_thumb, null, false, null);

@@ -23,7 +23,6 @@ public final class RenameDialogClickListener implements DialogInterface.OnClickL
         EditText editText = this.editText;
         PageSelectionFragment fragment = this.fragment;
         String uri = this.uri;
-        int requestNone = PageSelectionFragment.REQUEST_NONE;
         Intrinsics.checkNotNullParameter(editText, "$editText");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(uri, "$uri");

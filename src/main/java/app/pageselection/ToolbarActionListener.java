@@ -29,7 +29,6 @@ public final class ToolbarActionListener implements View.OnClickListener {
             // Opens the conversion settings for the selected pages
             case 0:
                 PageSelectionFragment fragment = this.fragment;
-                int requestNone = PageSelectionFragment.REQUEST_NONE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 String uri = fragment.uri;
                 // If Intrinsics.throwUninitializedPropertyAccessException returns, throw null still ends the click with a NullPointerException.
@@ -81,7 +80,6 @@ public final class ToolbarActionListener implements View.OnClickListener {
             // Toggles between all pages selected and none selected
             default:
                 PageSelectionFragment selectionFragment = this.fragment;
-                int requestNoneValue = PageSelectionFragment.REQUEST_NONE;
                 Intrinsics.checkNotNullParameter(selectionFragment, "this$0");
                 ArrayList<Integer> selected = selectionFragment.selectedPages;
                 if (selected == null) {

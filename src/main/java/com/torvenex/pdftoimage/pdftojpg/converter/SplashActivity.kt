@@ -117,8 +117,4 @@ class SplashActivity : AppCompatActivity() {
         activity.binding.loadingView.visibility = View.GONE
 
     }
-
-    companion object{
-        const val REQUEST_CODE = 0
-    }
 }

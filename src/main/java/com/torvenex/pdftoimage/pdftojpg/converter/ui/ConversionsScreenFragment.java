@@ -34,8 +34,6 @@ import app.conversion.NavigateToSavedListener;
  */
 public final class ConversionsScreenFragment extends Fragment {
 
-    public static final int REQUEST_NONE = 0;
-
     public ProgressFragmentBinding binding;
 
     public OnBackPressedCallback backCallback;

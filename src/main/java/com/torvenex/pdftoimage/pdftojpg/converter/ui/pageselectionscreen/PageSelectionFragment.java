@@ -55,7 +55,6 @@ import androidx.collection.LruCache;
  * selectedPages list is shared with the adapter.
  */
 public final class PageSelectionFragment extends Fragment implements PageThumbAdapter.SelectionCallback {
-    public static final int REQUEST_NONE = 0;
     public ArrayList<Integer> selectedPages;
     public int pageCount;
     public FileListBinding binding;
