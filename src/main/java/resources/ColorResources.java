@@ -16,15 +16,12 @@ import androidx.appcompat.widget.ResourceManagerInternal;
 import compat.ColorStateListCache;
 import androidx.core.content.res.ColorStateListInflaterCompat;
 
-import support.ContextHelper;
-
 import java.util.WeakHashMap;
 
 @SuppressLint("RestrictedAPI")
 public final class ColorResources {
 
     public static ColorStateList loadColorStateList(Context context, int resId) {
-        Object lock = ContextHelper.lock;
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
         ColorStateList colorStateList;
