@@ -53,7 +53,7 @@ public final class ColorResources {
         resources.getValue(resId, typedValue, true);
         int type = typedValue.type;
         // TypedValue types 28 to 31 hold plain color ints
-        if (type < 28 || type > 31) {
+        if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
             isColorInt = false;
         }
         if (!isColorInt) {
@@ -77,7 +77,7 @@ public final class ColorResources {
                 sparseArray2.append(resId, new ColorStateListCache.Entry(colorStateList, key.resources.getConfiguration()));
             }
             return colorStateList;
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return resources.getColorStateList(resId, theme);
         } else {
             return resources.getColorStateList(resId);

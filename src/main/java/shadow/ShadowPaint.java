@@ -29,7 +29,7 @@ public class ShadowPaint {
         this.clearPaint.setColor(Color.TRANSPARENT);
         // Flag 4 is Paint.DITHER_FLAG. spotPaint below copies this paint, so it also gets
         // dithering and the FILL style.
-        this.blurPaint = new Paint(4);
+        this.blurPaint = new Paint(Paint.DITHER_FLAG);
         this.blurPaint.setStyle(Paint.Style.FILL);
         this.spotPaint = new Paint(this.blurPaint);
     }

@@ -82,7 +82,7 @@ public final class ConversionsAdListener implements NativeAdListener {
                 throw null;
             }
             // -1 is MATCH_PARENT, so the ad fills the width and gets a fixed height of 800 pixels.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, 800);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800);
             _binding5.nativeAdFrame.addView(adView, layoutParams);
             ProgressFragmentBinding _binding6 = fragment.binding;
             if (_binding6 == null) {
@@ -103,7 +103,7 @@ public final class ConversionsAdListener implements NativeAdListener {
         }
         // 8 is View.GONE, so the container gives up its space. Unlike onAdLoaded, a null binding
         // here throws out of the listener.
-        _binding.nativeAdMainContainer.setVisibility(8);
+        _binding.nativeAdMainContainer.setVisibility(View.GONE);
     }
 
     @Override

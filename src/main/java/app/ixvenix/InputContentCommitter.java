@@ -26,7 +26,7 @@ public class InputContentCommitter implements InputConnectionCompat.OnCommitCont
     public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle bundle) {
         Bundle extras = bundle;
         // Flag 1: the IME asks that read permission on the content be granted first
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfo.requestPermission();
             } catch (Exception e) {
@@ -43,7 +43,7 @@ public class InputContentCommitter implements InputConnectionCompat.OnCommitCont
         }
         ClipData clipData = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
         // Source 2: the content comes from the input method
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(inputContentInfo.getLinkUri());
         builder.setExtras(extras);
         // Handled when the view leaves nothing of the content unconsumed

@@ -1,6 +1,7 @@
 package app.pageselection;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
@@ -77,9 +78,9 @@ public final class PageThumbAdapter extends RecyclerView.Adapter {
         // Mark shown (0, VISIBLE) or hidden (8, GONE) depending on whether the list holds the
         // holder's getAdapterPosition() value.
         if (selectedArrayList.contains(Integer.valueOf(thumbViewHolder.getAdapterPosition()))) {
-            thumbViewHolder.binding.selectionMark.setVisibility(0);
+            thumbViewHolder.binding.selectionMark.setVisibility(View.VISIBLE);
         } else {
-            thumbViewHolder.binding.selectionMark.setVisibility(8);
+            thumbViewHolder.binding.selectionMark.setVisibility(View.GONE);
         }
         // A white placeholder is set first, so a reused holder does not keep its earlier image
         // while the new thumbnail loads.

@@ -1,6 +1,7 @@
 package app.pageselection;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -71,7 +72,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     if (window != null) {
                         // ColorDrawable(0) is fully transparent. Nothing changes when there is no
                         // dialog or window yet.
-                        window.setBackgroundDrawable(new ColorDrawable(0));
+                        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         return;
                     }
                     return;

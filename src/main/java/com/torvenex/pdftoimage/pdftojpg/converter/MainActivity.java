@@ -542,7 +542,7 @@ public final class MainActivity extends AppCompatActivity implements FolderHostA
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         if (requestCode == this.PERMISSION_REQUEST_CODE) {
             if (grantResults.length == 0 || grantResults[0] < 0) {
-                Toast.makeText(this, "Permissions denied", 0).show();
+                Toast.makeText(this, "Permissions denied", Toast.LENGTH_SHORT).show();
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -642,7 +642,7 @@ public final class MainActivity extends AppCompatActivity implements FolderHostA
         View navHostView;
         // From API 28, requireViewById throws by itself. Older versions use findViewById and throw
         // the same exception type when the view is missing.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             navHostView = requireViewById(R.id.main_nav_host);
         } else {
             navHostView = findViewById(R.id.main_nav_host);

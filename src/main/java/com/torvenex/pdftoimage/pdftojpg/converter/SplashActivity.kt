@@ -58,7 +58,7 @@ class SplashActivity : AppCompatActivity() {
             Linkify.addLinks(dialogBinding.privacyText, Linkify.ALL)
             // The overload taking flags exists from API 24; older versions use the single-argument
             // form.
-            dialogBinding.privacyText.text = if (Build.VERSION.SDK_INT >= 24)
+            dialogBinding.privacyText.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 Html.fromHtml(getString(R.string.privacy_text), Html.FROM_HTML_MODE_LEGACY)
             else
                 Html.fromHtml(getString(R.string.privacy_text))

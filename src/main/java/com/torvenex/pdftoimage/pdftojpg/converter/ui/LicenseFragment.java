@@ -29,7 +29,7 @@ public final class LicenseFragment extends Fragment {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         // Only this item id sends the user back. Returning false in every case reports the item as
         // not consumed.
-        if(menuItem.getItemId() == 16908332) {
+        if(menuItem.getItemId() == android.R.id.home) {
             this.requireActivity().onBackPressed();
         }
 

@@ -1,5 +1,6 @@
 package com.torvenex.pdftoimage.pdftojpg.converter.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -103,7 +104,7 @@ class MainFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == filePickRequestCode) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Log.d(logTag, "uri is: " + data?.data)
                 if (data?.data != null) {
                     binding.root.findNavController().navigate(ConversionDirections(data.data!!.toString()))

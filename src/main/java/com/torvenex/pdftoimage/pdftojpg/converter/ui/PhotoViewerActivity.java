@@ -84,7 +84,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
         // Without a path there is nothing to load, so a toast is shown and the activity finishes.
         // The button listeners below are still attached, because that code runs on both branches.
         if(this.filePath == null) {
-            Toast.makeText(this, "Something went wrong !", 0).show();
+            Toast.makeText(this, "Something went wrong !", Toast.LENGTH_SHORT).show();
             this.finish();
         } else {
             PhotoViewerBinding binding = this.binding;

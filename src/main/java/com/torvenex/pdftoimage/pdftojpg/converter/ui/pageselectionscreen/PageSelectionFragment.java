@@ -196,11 +196,11 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
                     this.showPasswordDialog(uri, true);
                 }
             } catch (Exception e) {
-                Toast.makeText(this.requireActivity(), (CharSequence)"unable to open this file", 0).show();
+                Toast.makeText(this.requireActivity(), "unable to open this file", Toast.LENGTH_SHORT).show();
                 this.requireActivity().onBackPressed();
             }
         } catch (FileNotFoundException e) {
-            Toast.makeText(this.requireActivity(), (CharSequence)"unable to open this file", 0).show();
+            Toast.makeText(this.requireActivity(), "unable to open this file", Toast.LENGTH_SHORT).show();
             this.requireActivity().onBackPressed();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
