@@ -22,7 +22,7 @@ public final class BackBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        RateDialogBinding inflated = (RateDialogBinding) DataBindingUtil.inflate(inflater,
+        RateDialogBinding inflated = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_back_bottom_sheet, null, false, null);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater)");
         this.binding = inflated;
@@ -44,7 +44,7 @@ public final class BackBottomSheetFragment extends BottomSheetDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View root = ((ViewDataBinding) _binding).getRoot();
+        View root = _binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }

@@ -69,7 +69,7 @@ public final class ConversionSettingsBottomSheetFragment extends com.google.andr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ConvertFragmentBinding _binding = (ConvertFragmentBinding) DataBindingUtil.inflate(inflater,
+        ConvertFragmentBinding _binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_conversion_settings_bottom_sheet, null, false, null);
         Intrinsics.checkNotNullExpressionValue(_binding, "inflate(inflater)");
         binding = _binding;
@@ -90,7 +90,7 @@ public final class ConversionSettingsBottomSheetFragment extends com.google.andr
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View root = ((ViewDataBinding) _binding2).getRoot();
+        View root = _binding2.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }

@@ -97,7 +97,7 @@ public final class ConversionsObserver implements Observer {
                 }
                 StringBuilder _builder = new StringBuilder();
                 // The text reads "count/total converted", for example "3/12 converted".
-                _builder.append((Object)convertedCount).append('/');
+                _builder.append(convertedCount).append('/');
                 ConversionViewModel _conversionViewModel = fragment2.viewModel;
                 if (_conversionViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -42,8 +42,7 @@ public final class ConversionsToSavedAction implements NavDirections {
     public int hashCode() {
         // The hash is 1 for true and 0 for false. This stays consistent with equals, which
         // compares only fromConverter.
-        int value = this.fromConverter ? 1 : 0;
-        return value != 0 ? 1 : value;
+        return this.fromConverter ? 1 : 0;
     }
 
     public boolean equals(Object other) {

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,8 +14,6 @@ import com.torvenex.pdftoimage.pdftojpg.converter.R;
 import binding.LiPageThumbBinding;
 
 import cache.ImageCache;
-
-import coroutines.CoroutinesKt;
 
 import java.util.ArrayList;
 
@@ -39,7 +36,7 @@ public final class PageThumbAdapter extends RecyclerView.Adapter {
     public static final class ThumbViewHolder extends RecyclerView.ViewHolder {
         public final LiPageThumbBinding binding;
 
-        public ThumbViewHolder(LiPageThumbBinding binding, CoroutinesKt marker) {
+        public ThumbViewHolder(LiPageThumbBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -108,14 +105,12 @@ public final class PageThumbAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // Inflated with a null parent and no attach. The holder's itemView is binding.getRoot().
-        LiPageThumbBinding binding = (LiPageThumbBinding) DataBindingUtil.inflate(inflater, R.layout.li_page_thumb, null, false, null);
+        LiPageThumbBinding binding = DataBindingUtil.inflate(inflater, R.layout.li_page_thumb, null, false, null);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.from(parent.context))");
 
-        return new ThumbViewHolder(binding, null);
+        return new ThumbViewHolder(binding);
     }
 
     // Cancels the thumbnail work keyed by the tag of the holder's image view

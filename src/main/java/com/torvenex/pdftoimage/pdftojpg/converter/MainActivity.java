@@ -624,7 +624,6 @@ public final class MainActivity extends AppCompatActivity implements FolderHostA
             }
             nativeBanner.loadAd(loadConfig);
         }
-        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
         // Double-checked locking makes one FirebaseAnalytics instance shared across activities.
         // The inner check is needed because another thread may have set it while this one waited
         // for the lock.

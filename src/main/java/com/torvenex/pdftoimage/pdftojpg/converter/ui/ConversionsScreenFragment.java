@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.torvenex.pdftoimage.pdftojpg.converter.R;
@@ -69,14 +68,13 @@ public final class ConversionsScreenFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        binding = (ProgressFragmentBinding) DataBindingUtil.inflate(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_conversions_screen, null, false, null);
         // The provider is scoped to the host activity, so this gets the same ConversionViewModel
         // instance that PageSelectionFragment uses.
         ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity());
-        ViewModel model = viewModelProvider.get(ConversionViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(requir\u2026ainViewModel::class.java)");
-        this.viewModel = (ConversionViewModel)model;
+        this.viewModel = viewModelProvider.get(ConversionViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(this.viewModel, "ViewModelProvider(requir\u2026ainViewModel::class.java)");
         ConversionViewModel viewModel = this.viewModel;
         if(viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -58,7 +58,7 @@ public final class LicenseFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        TextDialogBinding binding = (TextDialogBinding) DataBindingUtil.inflate(inflater,
+        TextDialogBinding binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_license, null, false, null);
         String glideIntro = this.getString(R.string.license_intro);
         Intrinsics.checkNotNullExpressionValue(glideIntro, "getString(R.string.license_intro)");

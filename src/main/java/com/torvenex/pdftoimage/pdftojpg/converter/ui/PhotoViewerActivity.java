@@ -1,13 +1,10 @@
 package com.torvenex.pdftoimage.pdftojpg.converter.ui;
 
-import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.torvenex.pdftoimage.pdftojpg.converter.R;
@@ -70,9 +67,9 @@ public final class PhotoViewerActivity extends AppCompatActivity {
             supportActionBar.setTitle(title);
         }
 
-        ViewDataBinding viewBinding = DataBindingUtil.setContentView(((Activity)this), R.layout.activity_photo_viewer);
+        PhotoViewerBinding viewBinding = DataBindingUtil.setContentView(this, R.layout.activity_photo_viewer);
         Intrinsics.checkNotNullExpressionValue(viewBinding, "setContentView(this, R.l\u2026ut.activity_photo_viewer)");
-        this.binding = (PhotoViewerBinding)viewBinding;
+        this.binding = viewBinding;
         this.filePath = this.getIntent().getStringExtra("extraPath");
 
         // The same extra is read again for the transition name, with null turned into "".
@@ -106,7 +103,6 @@ public final class PhotoViewerActivity extends AppCompatActivity {
             RequestListener requestListener = new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                    Drawable resource1 = (Drawable)resource;
                     // Resuming the transition only once the drawable is ready makes the shared
                     // element animate onto the loaded image. Returning false lets Glide still
                     // deliver the resource to the target.

@@ -18,7 +18,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.torvenex.pdftoimage.pdftojpg.converter.R;
@@ -132,7 +131,7 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
             int cut = result.lastIndexOf('/');
 
             if(cut != -1) {
-                result = (String)result.substring(cut + 1);
+                result = result.substring(cut + 1);
 
                 Intrinsics.checkNotNullExpressionValue(result, "this as java.lang.String).substring(startIndex)");
             }
@@ -221,7 +220,7 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
         }
 
         (new AlertDialog.Builder(this.requireActivity(), 0))
-                .setView((View)pwdInput)
+                .setView(pwdInput)
                 .setTitle("Password")
                 .setCancelable(false)
                 .setPositiveButton("Continue", new RenameDialogClickListener(pwdInput, this, uri))
@@ -232,16 +231,15 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        this.binding = (FileListBinding) DataBindingUtil.inflate(inflater,
+        this.binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_page_selection, null, false, null);
 
         // The provider is activity-scoped, so this is the same ConversionViewModel instance that
         // ConversionsScreenFragment observes.
         ViewModelProvider viewModelProvider = new ViewModelProvider(this.requireActivity());
-        ViewModel model = viewModelProvider.get(ConversionViewModel.class);
+        this.viewModel = viewModelProvider.get(ConversionViewModel.class);
 
-        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(requir\u2026ainViewModel::class.java)");
-        this.viewModel = (ConversionViewModel)model;
+        Intrinsics.checkNotNullExpressionValue(this.viewModel, "ViewModelProvider(requir\u2026ainViewModel::class.java)");
         Bundle bundle = this.requireArguments();
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(PageSelectionFragmentArgs.class.getClassLoader());
@@ -273,7 +271,7 @@ public final class PageSelectionFragment extends Fragment implements PageThumbAd
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        View root = (View)binding.getRoot();
+        View root = binding.getRoot();
 
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
 
